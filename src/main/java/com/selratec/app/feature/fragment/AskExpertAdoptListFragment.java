@@ -1,0 +1,155 @@
+package com.selratec.app.feature.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.selratec.app.R;
+import com.selratec.app.adapter.QuestionAdoptAdapter;
+import com.selratec.app.base.BaseFragment;
+import com.selratec.app.bean.AggregationData;
+import com.selratec.app.engine.SpaceItemDecoration;
+import com.selratec.app.feature.activity.AskExpertDetailsActivity;
+import com.selratec.app.feature.presenter.QuestionPresenter;
+import com.selratec.app.feature.view.IQuestionView;
+import com.selratec.app.log.MyLog;
+import com.selratec.app.utils.JsonUtil;
+import com.selratec.app.utils.StringUtils;
+import com.selratec.app.utils.UIUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+/**
+ * Paged list of questions with pull-to-refresh and load-more, filtered by the JSON "parameter"
+ * passed in newInstance.
+ */
+public class AskExpertAdoptListFragment extends BaseFragment<IQuestionView<JsonObject>, QuestionPresenter> implements IQuestionView<JsonObject>, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+
+    @BindView(R.id.swipeToLoadLayout)
+    SwipeRefreshLayout mSwipeToLoadLayout;
+
+    @BindView(R.id.swipe_target)
+    RecyclerView mItemListView;
+
+    private QuestionAdoptAdapter mAskAdoptAdapter;
+    private int PAGE_NUM;
+    private Map<String, String> mRequestParam;
+    private String parameter;
+
+    public static AskExpertAdoptListFragment newInstance(String param) {
+        AskExpertAdoptListFragment fragment = new AskExpertAdoptListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("parameter", param);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.layout_list_pager;
+    }
+
+    @Override
+    public void initContentView() {
+        setLoadSir();
+    }
+
+    @Override
+    public QuestionPresenter createPresenter() {
+        return new QuestionPresenter(mContext);
+    }
+
+    @Override
+    protected void initView() {
+        mSwipeToLoadLayout.setColorSchemeResources(R.color.color_green);
+        mSwipeToLoadLayout.setOnRefreshListener(this);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+        mItemListView.setLayoutManager(mLayoutManager);
+        mItemListView.addItemDecoration(new SpaceItemDecoration(UIUtils.dip2px(10)));
+        mAskAdoptAdapter = new QuestionAdoptAdapter(R.layout.adapter_question_adopt_item, null);
+        mAskAdoptAdapter.setOnLoadMoreListener(this, mItemListView);
+        mAskAdoptAdapter.setEmptyView(R.layout.layout_loadsir_empty);
+        mItemListView.setAdapter(mAskAdoptAdapter);
+        mAskAdoptAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                //跳转到问题详情页
+                Intent intent = new Intent(mContext, AskExpertDetailsActivity.class);
+                intent.putExtra("id", mAskAdoptAdapter.getData().get(position).id);
+                intent.putExtra("reply_id", mAskAdoptAdapter.getData().get(position).reply_id);
+                intent.putExtra("type", mAskAdoptAdapter.getData().get(position).type);
+                UIUtils.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        PAGE_NUM = 1;
+        parameter = getArguments().getString("parameter", "");
+        // The request map is built only here, so reload and refresh called before initData would
+        // send a null map.
+        mRequestParam = JsonUtil.toMap(parameter);
+        mPresenter.questionListData(PAGE_NUM, mRequestParam);
+    }
+
+    @Override
+    public void reload(View view) {
+        PAGE_NUM = 1;
+        mPresenter.questionListData(PAGE_NUM, mRequestParam);
+    }
+
+    @Override
+    public void onRefresh() {
+        PAGE_NUM = 1;
+        mPresenter.questionListData(PAGE_NUM, mRequestParam);
+    }
+
+    @Override
+    public void onQuestionSucceed(JsonObject arr) {
+        MyLog.e("获取我的问达人问题列表", arr.toString());
+        String data = JsonUtil.getMsg(arr.toString(), "data");
+        String temp = JsonUtil.getMsg(data, "data");
+
+        // An empty inner "data" means no more rows, so only load-more is ended and the shown list
+        // stays unchanged.
+        if (!StringUtils.isEmpty(temp)) {
+            AggregationData mAggregationData = JsonUtil.getResult(data, AggregationData.class);
+            // Page 1 swaps in a new list, which covers initial load, reload and refresh; any later
+            // page appends.
+            if (PAGE_NUM == 1) {
+                mAskAdoptAdapter.setNewData(mAggregationData.data);
+            } else {
+                mAskAdoptAdapter.addData(mAggregationData.data);
+            }
+            // Fewer than 10 rows marks the last page. For example, 4 rows hides load-more.
+            if (mAggregationData.data.size() < 10) {
+                //隐藏加载更多
+                mAskAdoptAdapter.loadMoreEnd();
+            } else {
+                //显示加载更多
+                mAskAdoptAdapter.loadMoreComplete();
+            }
+        } else {
+            mAskAdoptAdapter.loadMoreEnd();
+        }
+        loadService.showSuccess();
+        if (mSwipeToLoadLayout.isRefreshing()) {
+            mSwipeToLoadLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        // PAGE_NUM rises before the request and is never rolled back if the request fails.
+        mPresenter.questionListData(++PAGE_NUM, mRequestParam);
+    }
+
+}
