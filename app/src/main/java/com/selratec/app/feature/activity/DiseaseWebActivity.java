@@ -32,7 +32,7 @@ import com.selratec.app.widgets.TopTitleView;
  */
 public class DiseaseWebActivity extends BaseActivity {
 
-    @BindView(R.id.ntb_title)
+    @BindView(R.id.title_view)
     TopTitleView mTitleView;
     @BindView(R.id.web_view)
     WebView mWebView;

@@ -25,7 +25,7 @@ import com.google.gson.JsonObject;
 public class FeedbackActivity extends BaseActivity<IFeedbackView<JsonObject>, FeedbackPresenter> implements IFeedbackView<JsonObject>,
         View.OnClickListener {
 
-    @BindView(R.id.title_view)
+    @BindView(R.id.ttv_title)
     TopTitleView mTitleView;
     @BindView(R.id.et_content)
     EditText mContentView; // 内容

@@ -79,9 +79,9 @@ public class IssueDetailsActivity extends BaseActivity<IUserQuestionDetailsView<
     RelativeLayout mContentLayout;
     @BindView(R.id.tv_answer)
     TextView mAnswerView;
-    @BindView(R.id.swipe_refresh_layout)
+    @BindView(R.id.recycler_view)
     SwipeRefreshLayout mRefreshLayout;
-    @BindView(R.id.top_title_view)
+    @BindView(R.id.topTitleView)
     TopTitleView mTitleView;
     private ImageView mTitleImage;
     private TextView mQuestionView, mTimeView;

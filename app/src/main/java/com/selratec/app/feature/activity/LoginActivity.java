@@ -330,7 +330,7 @@ public class LoginActivity extends BaseActivity<ILoginView<JsonObject>, LoginPre
         ColorDrawable dw = new ColorDrawable(0xb0808080);
         mPopWindow.setBackgroundDrawable(dw);
         mPopWindow.setAnimationStyle(R.style.caozuo_popuwindow);
-        mPopWindow.showAtLocation(findViewById(R.id.tv_agreement), Gravity.BOTTOM, 0, 0);
+        mPopWindow.showAtLocation((View) findViewById(R.id.tv_agreement), Gravity.BOTTOM, 0, 0);
         mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

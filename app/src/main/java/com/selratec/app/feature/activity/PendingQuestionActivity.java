@@ -79,7 +79,7 @@ public class PendingQuestionActivity extends BaseActivity<IUserQuestionDetailsVi
     TextView mUnfoldBtn;
     @BindView(R.id.iv_go)
     ImageView mGoView;
-    @BindView(R.id.remark_list)
+    @BindView(R.id.rv_remark_list)
     RecyclerView mRemarkListView;
     @BindView(R.id.et_answer)
     BhyEditText mAnswerView;

@@ -119,10 +119,10 @@ public class QuestionPreviewActivity extends BaseActivity<IReplyView<JsonObject>
 
 
         Glide.with(this)
-                .load(Util.launchUrl(mQuestionData.reply.face))
+                .load(Util.launchUrl(mQuestionData.reply_hosp_doctor.face))
                 .into(mDoctorImageView);
 
-        mDoctorNameView.setText(mQuestionData.reply.name);
+        mDoctorNameView.setText(mQuestionData.reply_hosp_doctor.name);
 
         mQuestionAnswerView.setText(mAnswer);
         // The answer time shows the question's create_time, formatted the same way.

@@ -36,7 +36,7 @@ public class SetMoneyActivity extends BaseActivity<IDoctorInfoView<JsonObject>, 
      * Prices are kept in hundredths. They are shown as the stored value divided by 100 and sent as
      * the input times 100.
      */
-    @BindView(R.id.tb_title)
+    @BindView(R.id.top_title_view)
     TopTitleView mTitleView;
     @BindView(R.id.et_cost_money)
     EditText mCostMoneyView; //修改普通提问价格

@@ -1,0 +1,51 @@
+package com.selratec.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.selratec.app.feature.activity.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+/**
+ * Starts the app as a user does: the manifest's launcher activity, against the replacement server.
+ * Prints the screen it reaches with its texts and writes target/start.png. Run it with the README's
+ * start command; it is not one of the tests.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp extends AppTestSupport {
+    @Test
+    public void start() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        ViewPager guide = splash.findViewById(R.id.view_pager);
+        System.out.println("Screen: SplashActivity, " + guide.getAdapter().getCount() + " page(s)");
+        for (int page = 1; page < guide.getAdapter().getCount(); page++) {
+            guide.setCurrentItem(page);
+        }
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity screen = follow(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class));
+        Thread.sleep(1500);
+        waitUntil(() -> true);
+        View root = screen.getWindow().getDecorView();
+        System.out.println("Screen: " + screen.getClass().getSimpleName() + "\n" + texts(root));
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

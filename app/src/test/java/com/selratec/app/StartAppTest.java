@@ -1,0 +1,24 @@
+package com.selratec.app;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.view.ViewPager;
+
+import com.selratec.app.feature.activity.MainActivity;
+import com.selratec.app.feature.activity.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class StartAppTest extends AppTestSupport {
+    @Test
+    public void firstRunShowsTheGuideThenTheHomeTab() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ViewPager pager = splash.findViewById(R.id.view_pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(3);
+        MainActivity main = follow(MainActivity.class);
+        waitUntil(() -> texts(main.getWindow().getDecorView()).size() > 10);
+        System.out.println(texts(main.getWindow().getDecorView()));
+    }
+}
