@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.selratec.app.feature.activity.LoginActivity;
 import com.selratec.stubs.server.ApiServer;
 
 import org.junit.After;
@@ -43,6 +45,17 @@ public abstract class AppTestSupport {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Logs in on the login screen with phone and password; returns the screen it opens. */
+    public static Activity login(String phone, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> login.isFinishing());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return follow(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class));
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */

@@ -19,6 +19,11 @@ public class StartAppTest extends AppTestSupport {
         pager.setCurrentItem(3);
         MainActivity main = follow(MainActivity.class);
         waitUntil(() -> texts(main.getWindow().getDecorView()).size() > 10);
-        System.out.println(texts(main.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void loginOpensTheScreenOfTheRole() throws Exception {
+        assertEquals(MainActivity.class, login("13800000001", "123456").getClass());
+        assertEquals(com.selratec.app.feature.activity.DoctorRoleActivity.class, login("13800000003", "123456").getClass());
     }
 }
