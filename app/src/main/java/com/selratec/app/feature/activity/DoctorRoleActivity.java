@@ -15,6 +15,7 @@ import com.selratec.app.feature.fragment.DoctorAnswerFragment;
 import com.selratec.app.feature.fragment.DoctorMeFragment;
 import com.selratec.app.feature.fragment.DoctorRoleMessageFragment;
 import com.selratec.app.feature.fragment.HomeFragment;
+import com.selratec.app.utils.UIUtils;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -57,8 +58,8 @@ public class DoctorRoleActivity extends BaseActivity<IView, BasePresenter<IView>
     @Override
     protected void init() {
         // When fragments survive a recreation they are looked up rather than reloaded. Only the
-        // HomeFragment lookup decides which branch runs.
-        SupportFragment homeFragment = findFragment(HomeFragment.class);
+        // DoctorAnswerFragment lookup decides which branch runs.
+        SupportFragment homeFragment = findFragment(DoctorAnswerFragment.class);
         if (homeFragment == null) {
             mFragments[0] = DoctorAnswerFragment.newInstance();
             mFragments[1] = DoctorRoleMessageFragment.newInstance();
@@ -102,6 +103,8 @@ public class DoctorRoleActivity extends BaseActivity<IView, BasePresenter<IView>
             case R.id.rb_message:
                 // 消息页不切换，保持当前页
                 currentItem = currentItem;
+                // The notifications open as a screen of their own.
+                UIUtils.startActivity(DoctorMessageActivity.class);
                 break;
             case R.id.rb_doctor_me:
                 currentItem = 2;

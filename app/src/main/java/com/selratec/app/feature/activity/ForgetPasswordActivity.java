@@ -91,15 +91,18 @@ public class ForgetPasswordActivity extends BaseActivity<IUpdatePasswordView<Jso
             case R.id.btn_next:
                 String code = mAuthCodeView.getText().toString();
                 mPhoneNumber = mPhoneNumberView.getText().toString();
-                // An empty phone field is rejected first. The result of the format check that
-                // follows is ignored, so only the code checks block going on.
+                // An empty phone field is rejected first, then a malformed one, and then the code
+                // checks block going on.
                 if (mPresenter.judgeEmpty(mPhoneNumberView)) {
                     UIUtils.showToastSafe("请输入正确的手机号");
                 } else {
-                    mPresenter.isNotPhoneNumber(mPhoneNumberView);
+                    if (mPresenter.isNotPhoneNumber(mPhoneNumberView)) {
+                        UIUtils.showToastSafe("请输入正确的手机号");
+                        break;
+                    }
                     if (mPresenter.judgeEmpty(mAuthCodeView)) {
                         UIUtils.showToastSafe("验证码不能为空");
-                    } else if (code.length() > 4) {
+                    } else if (code.length() < 4) {
                         UIUtils.showToastSafe("验证码最少为4位");
                     } else {
                         Intent intent = new Intent(ForgetPasswordActivity.this, SetPasswordActivity.class);

@@ -147,7 +147,10 @@ public class RegisterActivity extends BaseActivity<IRegisterView<JsonObject>, Re
                     UIUtils.showToastSafe("请输入正确的手机号");
                     return;
                 } else {
-                    mPresenter.isNotPhoneNumber(mPhoneNumberView);
+                    if (mPresenter.isNotPhoneNumber(mPhoneNumberView)) {
+                        UIUtils.showToastSafe("请输入正确的手机号");
+                        return;
+                    }
                 }
 
                 if (mPresenter.judgeEmpty(mAuthCodeView)) {

@@ -79,6 +79,7 @@ public class SettingActivity extends BaseActivity<IBindWechatView<JsonObject>, B
         // this.
         mUserInfo = (UserInfoData) intent.getParcelableExtra("userInfo");
         mUserInfoPresenter = new UserInfoPresenter(this);
+        mUserInfoPresenter.attachView(this);
     }
 
     @Override
@@ -170,9 +171,10 @@ public class SettingActivity extends BaseActivity<IBindWechatView<JsonObject>, B
     @Override
     public void onUserInfoSucceed(JsonObject resultObject) {
         MyLog.e("获取到的用户信息", resultObject.toString());
-        // The parsed result keeps the user fields in its data member, hence the cast below.
-        mUserInfo = JsonUtil.getResult(resultObject.toString(), UserInfoData.class);
-        mBandingWx.setRightString(((UserInfoData) mUserInfo.data).we_open_nick_name);
+        // The parsed result keeps the user fields in its data member; that user is kept, as the
+        // bind checks read it.
+        mUserInfo = JsonUtil.getResult(resultObject.toString(), UserInfoData.class).data;
+        mBandingWx.setRightString(mUserInfo.we_open_nick_name);
     }
 
     @Override

@@ -138,9 +138,11 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
     public void onPageSelected(int position) {
         mPageList.get(position).initData(position, true);
         // Index 3 is the last of the four guide pages. In single-page mode this branch is never
-        // reached, because only page 0 exists.
+        // reached, because only page 0 exists. Like the timed redirect, roles 1 and 3 open the
+        // doctor screen.
         if (position >= 3) {
-            UIUtils.startActivity(MainActivity.class);
+            int role = SharedPreUtils.getInt("role", -1);
+            UIUtils.startActivity(role == 1 || role == 3 ? DoctorRoleActivity.class : MainActivity.class);
             finish();
         }
     }
