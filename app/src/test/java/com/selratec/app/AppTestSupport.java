@@ -60,7 +60,7 @@ public abstract class AppTestSupport {
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

@@ -99,8 +99,8 @@ final class Money {
     }
 
     /**
-     * An order: type 1/2 pays a question to a doctor, 3 sets an expert question's reward, 4
-     * recharges, 5/6 tip the user target_id. Money is in fen.
+     * An order: type 1/2 pays a question to a doctor (common / fast ask), 3 sets an expert
+     * question's reward, 4 recharges, 5/6 tip the user target_id. Money is in fen.
      */
     private static Order order(Req r, User u, String channel) {
         Store st = r.store;
@@ -156,7 +156,7 @@ final class Money {
                 q.reward = o.money;
             } else {
                 User doctor = st.user(q.reply_id);
-                q.question_type = doctor != null && o.money == doctor.quick_cost && o.money != doctor.cost ? 1 : 0;
+                q.question_type = o.type == 2 ? 1 : 0;
                 if (doctor != null) {
                     st.book(doctor, o.money, true, "问诊收入");
                     st.notify(doctor.id, 3, "您有新的咨询问题", 1, q.id);

@@ -34,7 +34,7 @@ import java.util.Map;
 public class CommonListActivity extends BaseActivity<IQuestionView<JsonObject>, QuestionPresenter>
         implements IQuestionView<JsonObject>, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
-    @BindView(R.id.top_title_view)
+    @BindView(R.id.title_view)
     TopTitleView mTitleView;
 
     @BindView(R.id.swipeLayout)

@@ -28,7 +28,7 @@ public class CommonListActivity_ViewBinding implements Unbinder {
   public CommonListActivity_ViewBinding(CommonListActivity target, View source) {
     this.target = target;
 
-    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.top_title_view, "field 'mTitleView'", TopTitleView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'mTitleView'", TopTitleView.class);
     target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
     target.mItemListView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mItemListView'", RecyclerView.class);
   }

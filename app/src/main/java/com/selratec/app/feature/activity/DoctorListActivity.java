@@ -43,7 +43,7 @@ public class DoctorListActivity extends BaseActivity<IView, BasePresenter<IView>
     MagicIndicator mTabLayout;
     @BindView(R.id.view_pager)
     ViewPager mViewPager;
-    @BindView(R.id.top_title_view)
+    @BindView(R.id.ntb_title)
     TopTitleView mTitleView;
     private String[] CHANNELS;
     private List<String> mDataList;

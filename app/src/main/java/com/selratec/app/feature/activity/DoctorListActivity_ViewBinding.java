@@ -32,7 +32,7 @@ public class DoctorListActivity_ViewBinding implements Unbinder {
   public DoctorListActivity_ViewBinding(DoctorListActivity target, View source) {
     this.target = target;
 
-    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.top_title_view, "field 'mTitleView'", TopTitleView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.ntb_title, "field 'mTitleView'", TopTitleView.class);
     target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", MagicIndicator.class);
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
   }

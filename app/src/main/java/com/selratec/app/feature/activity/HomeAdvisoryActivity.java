@@ -172,30 +172,30 @@ public class HomeAdvisoryActivity extends BaseActivity<IUploadFileView<JsonObjec
                     String content = mQuestionView.getText().toString();
                     String age = mAgeView.getText().toString();
 
-                    // Drops the trailing comma before sending. This edits the field itself, so a
-                    // second tap on submit without a new upload strips one more character from the
-                    // last url.
+                    // Drops the trailing comma before sending; the field keeps it, so a second
+                    // tap on submit sends the same urls.
+                    String images = imageUrl;
                     if (!StringUtils.isEmpty(imageUrl)) {
-                        imageUrl = imageUrl.substring(0, imageUrl.length() - 1);
+                        images = imageUrl.substring(0, imageUrl.length() - 1);
                     }
 
                     //向图文提问过来的
                     if (mPosition == 1) {
                         mParameter = mPresenter.getParameter(new String[]{"top_id", "images", "age", "sex", "content", "type", "reply_id"},
-                                new String[]{"0", imageUrl, age, "" + sexTag, content, "1", String.valueOf(mUserID)});
+                                new String[]{"0", images, age, "" + sexTag, content, "1", String.valueOf(mUserID)});
 
                         mAddQuestionPresenter.addQuestion(mParameter);
                     } else if (mPosition == 2 || mPosition == 3 || mPosition == 4) {
                         //向快速提问过来的
                         mParameter = mPresenter.getParameter(new String[]{"top_id", "images", "age", "sex", "content", "type", "reply_id"},
-                                new String[]{"0", imageUrl, age, "" + sexTag, content, "2", String.valueOf(mUserID)});
+                                new String[]{"0", images, age, "" + sexTag, content, "2", String.valueOf(mUserID)});
                         mAddQuestionPresenter.addQuestion(mParameter);
                     } else {   //首页的提问按钮点击进来的
                         //选择医生
                         Intent intent = new Intent(this, DoctorListActivity.class);
                         intent.putExtra("doctor_list", 0);  //type为0，代表这是首页提问功能
                         // top_id is 0 here, matching the "0" sent by the direct post branches.
-                        intent.putExtra("question_info", new AddQuestionData(0, imageUrl, age, sexTag, content));
+                        intent.putExtra("question_info", new AddQuestionData(0, images, age, sexTag, content));
                         UIUtils.startActivityForResult(intent, 0x00C8);
                     }
                 }
@@ -302,7 +302,7 @@ public class HomeAdvisoryActivity extends BaseActivity<IUploadFileView<JsonObjec
             }
         }
         //添加问题成功后返回
-        if (requestCode == 200) {
+        if (requestCode == 200 && resultCode == 200) {
             setResult(200);
             finish();
         }

@@ -442,8 +442,10 @@ public class IssueDetailsActivity extends BaseActivity<IUserQuestionDetailsView<
         mJobView.setText(division);
         if (is_follow) {
             mGzView.setBackgroundResource(R.drawable.me_gz_bg_style);
+            mGzView.setText(R.string.app_sy_str_followed);
         } else {
             mGzView.setBackgroundResource(R.drawable.me_gz_blue_bg_style);
+            mGzView.setText(R.string.app_sy_str_follow);
         }
         // This chains to the answer request the same way as onKefuSucceed.
         mPresenter.questionAnswerData(mId);
@@ -563,13 +565,14 @@ public class IssueDetailsActivity extends BaseActivity<IUserQuestionDetailsView<
     @Override
     public void onSubmit(String content) {
         String[] mName = {"top_id", "images", "age", "sex", "content", "type", "reply_id"};
-        // This strips the trailing comma that onUploadFile appends, so "u1,u2," is sent as
-        // "u1,u2". The follow-up reuses top id, age, sex, type and reply_id from the loaded
-        // question.
+        // This sends imageUrl without the trailing comma that onUploadFile appends, so "u1,u2," is
+        // sent as "u1,u2"; the field keeps its comma for a retry. The follow-up reuses top id,
+        // age, sex, type and reply_id from the loaded question.
+        String images = imageUrl;
         if (!StringUtils.isEmpty(imageUrl)) {
-            imageUrl = imageUrl.substring(0, imageUrl.length() - 1);
+            images = imageUrl.substring(0, imageUrl.length() - 1);
         }
-        String[] mContent = {mQuestionData.id + "", imageUrl, mQuestionData.age
+        String[] mContent = {mQuestionData.id + "", images, mQuestionData.age
                 + "", mQuestionData.sex + "", content, mQuestionData.type
                 + "", mQuestionData.reply_id + ""};
         // mName and mContent are paired by index, so both arrays must stay the same length and in
@@ -619,6 +622,7 @@ public class IssueDetailsActivity extends BaseActivity<IUserQuestionDetailsView<
         UIUtils.showToastSafe(R.string.app_sy_follow);
         is_follow = true;
         mGzView.setBackgroundResource(R.drawable.me_gz_bg_style);
+        mGzView.setText(R.string.app_sy_str_followed);
     }
 
     @Override
@@ -626,6 +630,7 @@ public class IssueDetailsActivity extends BaseActivity<IUserQuestionDetailsView<
         is_follow = false;
         UIUtils.showToastSafe(R.string.app_sy_cancel_follow);
         mGzView.setBackgroundResource(R.drawable.me_gz_blue_bg_style);
+        mGzView.setText(R.string.app_sy_str_follow);
     }
 
     @Override

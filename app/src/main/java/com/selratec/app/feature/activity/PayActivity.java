@@ -136,13 +136,13 @@ public class PayActivity extends BaseActivity<IPayView<JsonObject>, PayPresenter
         switch (v.getId()) {
             case R.id.ll_yue:
                 if (mUserInfo.amount_status == 0) {
-                    UIUtils.startActivity(OpenBalanceActivity.class);
+                    UIUtils.startActivity(new Intent(this, OpenBalanceActivity.class).putExtra("phone", mUserInfo.phone));
                 } else {
-                    // "money" is parsed as a whole integer. The balance must be strictly greater
-                    // than it: with money "50", an amount of 50 shows the insufficient-balance
-                    // toast, while 51 opens the pay-password view.
+                    // "money" is parsed as a whole integer. The balance must cover it: with money
+                    // "50", an amount of 49 shows the insufficient-balance toast, while 50 opens
+                    // the pay-password view.
                     int params = Integer.valueOf(mParameter.get("money"));
-                    if (mUserInfo.amount > params) {
+                    if (mUserInfo.amount >= params) {
                         mPresenter.showPayPasswordView(mParameter);
                     } else {
                         UIUtils.showToastSafe("您的余额已不足");

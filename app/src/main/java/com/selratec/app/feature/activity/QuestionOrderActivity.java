@@ -159,8 +159,9 @@ public class QuestionOrderActivity extends BaseActivity<IView, BasePresenter<IVi
         mUserNameView.setText(mDoctorData.name + "  " + mDoctorData.professional_title);
         mUserCompanyView.setText(mDoctorData.hospital + "  " + mDoctorData.division);
 
-        // Matches the common ask default chosen in initView; the ask buttons change it later.
-        questionType = 1;
+        // Matches the common ask default chosen in initView, or keeps the caller's type when a
+        // fixed money hides the choice; the ask buttons change it later.
+        questionType = mMoneyLayout.getVisibility() == View.VISIBLE ? 1 : Integer.valueOf(mParameter.get("type"));
     }
 
     @SuppressLint("NewApi")

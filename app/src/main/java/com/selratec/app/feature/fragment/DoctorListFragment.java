@@ -168,25 +168,25 @@ public class DoctorListFragment extends BaseFragment<IDoctorView<JsonObject>, Do
      * 点击跳转
      */
     private void jumpEvents(ExpertListData data) {
-        // Item clicks depend on the same tag; cases 0, 1 and 2 overwrite mRequestParam with the
-        // parsed parameter plus reply_id, so a later page request in those tabs reuses that map.
+        // Item clicks depend on the same tag; cases 0, 1 and 2 send the parsed parameter plus
+        // reply_id as the question, and leave the list's own filter mRequestParam as it is.
         switch (mTag) {
             case 0:
                 // A non-empty parameter means the list is used to pick a doctor for a question, so
                 // the click creates the question instead of opening a profile.
                 if (!StringUtils.isEmpty(parameter)) {
-                    mRequestParam = JsonUtil.toMap(parameter);
-                    mRequestParam.put("reply_id", String.valueOf(data.user_id));
-                    mAddPresenter.addQuestion(mRequestParam);
+                    Map<String, String> question = JsonUtil.toMap(parameter);
+                    question.put("reply_id", String.valueOf(data.user_id));
+                    mAddPresenter.addQuestion(question);
                 } else {
                     DoctorActivity.newInstance(data.user_id, data, null);
                 }
                 break;
             case 1:
                 if (!StringUtils.isEmpty(parameter)) {
-                    mRequestParam = JsonUtil.toMap(parameter);
-                    mRequestParam.put("reply_id", String.valueOf(data.user_id));
-                    mAddPresenter.addQuestion(mRequestParam);
+                    Map<String, String> question = JsonUtil.toMap(parameter);
+                    question.put("reply_id", String.valueOf(data.user_id));
+                    mAddPresenter.addQuestion(question);
                 } else {
                     HomeAdvisoryActivity.newInstance(2, data.user_id, data, data.cost);
                 }
@@ -196,9 +196,9 @@ public class DoctorListFragment extends BaseFragment<IDoctorView<JsonObject>, Do
                 break;
             case 2:// 我的客服
                 if (!StringUtils.isEmpty(parameter)) {
-                    mRequestParam = JsonUtil.toMap(parameter);
-                    mRequestParam.put("reply_id", String.valueOf(data.user_id));
-                    mAddPresenter.addQuestion(mRequestParam);
+                    Map<String, String> question = JsonUtil.toMap(parameter);
+                    question.put("reply_id", String.valueOf(data.user_id));
+                    mAddPresenter.addQuestion(question);
                 } else {
                     BhyKefuActivity.newInstance(data.user_id);
                 }
