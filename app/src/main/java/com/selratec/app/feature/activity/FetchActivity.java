@@ -92,7 +92,7 @@ public class FetchActivity extends BaseActivity<IPayView<JsonObject>, PayPresent
         MyLog.e("提现返回数据", response.toString());
         UIUtils.showToastSafe(JsonUtil.getMsg(response.toString(), "message"));
         mFetchMoneyView.setText(String.format(getString(R.string.app_sy_fetch_money),
-                Util.formatNumber((mAmount - payMoney) / 100.0)));
+                Util.formatNumber((mAmount -= payMoney) / 100.0)));
     }
 
     @Override

@@ -179,9 +179,10 @@ public class MeFragment extends BaseFragment<IUserInfoView<JsonObject>, UserInfo
             case R.id.tv_balance:
                 if (!StringUtils.isEmpty(mUserToken)) {
                     // mUserInfo stays null until the profile request succeeds, so a click before
-                    // that throws here and at the expert and setting buttons.
+                    // that throws here and at the expert button.
                     if (mUserInfo.data.amount_status == 0) {
                         mIntent = new Intent(mContext, OpenBalanceActivity.class);
+                        mIntent.putExtra("phone", mUserInfo.data.phone);
                         UIUtils.startActivityForResult(mIntent, 200);
                         // Returns so the result-based start is not followed by the shared start at
                         // the end.
@@ -238,7 +239,7 @@ public class MeFragment extends BaseFragment<IUserInfoView<JsonObject>, UserInfo
             //设置
             case R.id.tv_setting:
                 if (!StringUtils.isEmpty(mUserToken)) {
-                    if (mUserInfo.data != null) {
+                    if (mUserInfo != null) {
                         mIntent = new Intent(mContext, SettingActivity.class);
                         mIntent.putExtra("userInfo", mUserInfo.data);
                     }
