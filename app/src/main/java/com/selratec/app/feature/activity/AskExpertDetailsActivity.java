@@ -512,6 +512,7 @@ public class AskExpertDetailsActivity extends BaseActivity<IUserQuestionDetailsV
                 // Drops the trailing comma, splits, removes the deleted index and rebuilds with
                 // trailing commas: "a,b,c," with position 1 becomes "a,c,". This assumes URL order
                 // matches grid order.
+                if (StringUtils.isEmpty(imageUrl)) return;
                 List<String> lstPhoto = Util.asList(imageUrl.substring(0, imageUrl.length() - 1).split(","));
                 lstPhoto.remove(position);
                 imageUrl = "";

@@ -113,7 +113,7 @@ public class AskExpertIssueActivity extends BaseActivity<IAddQuestionView<JsonOb
                 );
                 intent.putExtra("parameter", JsonUtil.toJson(parameter));
                 // Request code 200 matches onActivityResult, which closes this screen when the pay
-                // screen returns.
+                // screen returns result 200; Back from it keeps the question.
                 UIUtils.startActivityForResult(intent, 200);
             }
         });
@@ -221,7 +221,7 @@ public class AskExpertIssueActivity extends BaseActivity<IAddQuestionView<JsonOb
                 // With an empty result list, path stays null and new File(null) throws.
                 mUploadFilePresenter.uploadFile(new File(path), "true", 1);
             }
-        } else if (requestCode == 200) {
+        } else if (requestCode == 200 && resultCode == 200) {
             finish();
         }
     }

@@ -66,9 +66,9 @@ public class AskExpertPayMoneyActivity extends BaseActivity<IAddQuestionView<Jso
         mPayBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The question is submitted before the amount is checked; an empty amount only
-                // shows a toast after the question already exists.
-                mPresenter.addQuestion(mParameter);
+                // The amount is checked before the question is submitted, so an empty amount only
+                // shows a toast and no question is created.
+                if (StringUtils.isEmpty(mMoneyView.getText().toString())) UIUtils.showToastSafe("请输入悬赏金额"); else mPresenter.addQuestion(mParameter);
             }
         });
     }

@@ -180,6 +180,7 @@ public class EditArticleActivity extends BaseActivity<IEditArticleView<JsonObjec
 
             @Override
             public void onDelClick(int position) {
+                mImageUrl = null;
 
             }
         });

@@ -217,6 +217,7 @@ public class EditVideoActivity extends BaseActivity<IEditArticleView<JsonObject>
 
             @Override
             public void onDelClick(int position) {
+                mVideoUrl = null;
             }
         });
     }
@@ -249,6 +250,7 @@ public class EditVideoActivity extends BaseActivity<IEditArticleView<JsonObject>
 
             @Override
             public void onDelClick(int position) {
+                mImageUrl = null;
             }
         });
     }

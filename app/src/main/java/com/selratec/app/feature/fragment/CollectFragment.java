@@ -291,9 +291,9 @@ public class CollectFragment extends BaseFragment<ICollectListView<JsonObject>, 
 
     @Override
     public void onPullData(boolean isNeedRemove) {
-        // A set position means a detail screen was opened from this list, so only that row is
-        // dropped locally. If nothing was clicked, the first page is reloaded.
-        if (mCurrentPosition != -1) {
+        // A set position means a detail screen was opened from this list, so an uncollected row is
+        // dropped locally. If nothing was clicked, or the item was collected again, page 1 reloads.
+        if (mCurrentPosition != -1 && !isNeedRemove) {
             switch (mCollectType) {
                 case 2:
                     mDoctorAnswerAdapter.remove(mCurrentPosition);

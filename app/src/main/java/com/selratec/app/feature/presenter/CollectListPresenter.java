@@ -21,11 +21,11 @@ public class CollectListPresenter extends BasePresenter<ICollectListView<JsonObj
         CollectListModel.newInstance(mContext).collectList(page, pageSize, type, new BaseCallbackWrapper<JsonObject>(getView()) {
             @Override
             public void onSuccess(JsonObject json) {
-                // Types 0 and 3 go to the ask list, 2 to answers, 14 and 16 to articles, 15 and 17
-                // to videos; any other type's response is dropped without notice.
+                // Types 0 and 3 go to the ask list, 2 and 42 to answers, 14 and 16 to articles, 15
+                // and 17 to videos; any other type's response is dropped without notice.
                 if (type == 0 || type == 3) {
                     getView().onCollectAskListSucceed(json);
-                } else if (type == 2) {
+                } else if (type == 2 || type == 42) {
                     getView().onCollectAnswerSucceed(json);
                 } else if (type == 14 || type == 16) {
                     getView().onCollectArticleSucceed(json);

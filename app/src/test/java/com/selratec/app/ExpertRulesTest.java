@@ -1,0 +1,102 @@
+package com.selratec.app;
+
+import static com.selratec.app.ExpertJobsTest.api;
+import static com.selratec.app.ExpertJobsTest.field;
+import static com.selratec.app.ExpertJobsTest.layout;
+import static com.selratec.app.ExpertJobsTest.page;
+import static com.selratec.app.ExpertJobsTest.paidQuestion;
+import static com.selratec.app.ExpertJobsTest.picture;
+import static com.selratec.app.ExpertJobsTest.assertIds;
+import static com.selratec.app.ExpertJobsTest.token;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.selratec.app.feature.activity.AskExpertDetailsActivity;
+import com.selratec.app.feature.activity.CollectActivity;
+import com.selratec.app.feature.activity.EditVideoActivity;
+import com.selratec.app.feature.pop.AnswerPopup;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** Rules the experts' jobs rest on: picked pictures taken back, and collections of doctors. */
+public class ExpertRulesTest extends AppTestSupport {
+
+    @Test
+    public void picturesTakenBackBeforeTheirUploadLeaveNoAddress() throws Exception {
+        int id = paidQuestion(token("13800000001"), "卵泡长得慢怎么办？", 100);
+        login("13800000004", "123456");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AskExpertDetailsActivity.class)
+                .putExtra("id", id).putExtra("type", 3).putExtra("is_show", 1);
+        AskExpertDetailsActivity detail = Robolectric.buildActivity(AskExpertDetailsActivity.class, open).setup().get();
+        waitUntil(() -> detail.findViewById(R.id.rl_answer).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.rl_answer).performClick();
+        AnswerPopup popup = field(detail, "mPopup");
+        View pop = popup.getContentView();
+        // two pictures picked at once: only the last one is uploaded
+        picture(detail, "p1.png");
+        picture(detail, "p2.png");
+        RecyclerView grid = pop.findViewById(R.id.rv_image);
+        layout(pop);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> !((String) field(detail, "imageUrl")).isEmpty());
+        for (int i = 0; i < 2; i++) {
+            layout(pop);
+            grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick();
+        }
+        assertEquals("", field(detail, "imageUrl"));
+        ((EditText) pop.findViewById(R.id.et_pop_content)).setText("放松心情，按时监测。");
+        pop.findViewById(R.id.tv_submit).performClick();
+        waitUntil(() -> !popup.isShowing());
+        JsonObject answer = api("GET", "api/question/answer/" + id, null).getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("", answer.get("images").getAsString());
+    }
+
+    @Test
+    public void aDeletedVideoOrCoverIsNotSubmitted() throws Exception {
+        login("13800000004", "123456");
+        JsonObject seeded = api("GET", "api/article_post/list?article_category_id=15&expert_id=2001", null)
+                .getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject();
+        com.selratec.app.bean.AggregationData.AggregationInfoData video = com.selratec.app.utils.JsonUtil.getResult(
+                seeded.toString(), com.selratec.app.bean.AggregationData.AggregationInfoData.class);
+        video.video = "http://app.sample-clinic.example/uploads/1/meal.mp4";
+        video.title_image = "http://app.sample-clinic.example/uploads/2/meal.png";
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), EditVideoActivity.class).putExtra("video", video);
+        EditVideoActivity film = Robolectric.buildActivity(EditVideoActivity.class, edit).setup().get();
+        layout(film);
+        ((RecyclerView) film.findViewById(R.id.rv_video)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick();
+        film.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请上传视频文件", ShadowToast.getTextOfLatestToast());
+        layout(film);
+        ((RecyclerView) film.findViewById(R.id.rv_image)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick();
+        film.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请上传视频封面图", ShadowToast.getTextOfLatestToast());
+        assertFalse(film.isFinishing());
+    }
+
+    @Test
+    public void aDoctorsCollectedContentIsListed() throws Exception {
+        String doctor = token("13800000003");
+        api("POST", "api/user_collect/add", "type=16&target_id=1330", doctor);
+        api("POST", "api/user_collect/add", "type=17&target_id=1331", doctor);
+        login("13800000003", "123456");
+        CollectActivity.newInstance(4, new ArrayList<>(Arrays.asList("问答", "内容")));
+        CollectActivity collections = follow(CollectActivity.class);
+        // the content tab (type 42) gets its reply
+        assertIds("[1331, 1330]", page(collections, 1));
+    }
+}
