@@ -52,8 +52,7 @@ public class ExpertFragment extends BaseFragment<IView, BasePresenter<IView>> im
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This runs in onCreate, before the views are bound by the base class, so mViewPager may
-        // still be null here.
+        // The base class builds and binds the views in its onCreate, so mViewPager is bound here.
         mViewPager.setCurrentItem(0);
     }
 
