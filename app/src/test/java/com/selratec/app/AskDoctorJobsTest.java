@@ -94,8 +94,7 @@ public class AskDoctorJobsTest extends AppTestSupport {
         }
         click(questions, 1);
         IssueDetailsActivity detail = follow(IssueDetailsActivity.class);
-        waitUntil(() -> shows(detail, "建议先验孕，再查性激素六项和B超。"));
-        assertTrue(shows(detail, "月经推迟一周，备孕中需要做哪些检查？"));
+        waitUntil(() -> shows(detail, "建议先验孕，再查性激素六项和B超。") && shows(detail, "月经推迟一周，备孕中需要做哪些检查？"));
     }
 
     @Test
@@ -271,8 +270,7 @@ public class AskDoctorJobsTest extends AppTestSupport {
         int id = answeredServiceQuestion(token);
         IssueDetailsActivity.newInstance(id, 16, 1, null);
         IssueDetailsActivity detail = follow(IssueDetailsActivity.class);
-        waitUntil(() -> shows(detail, "可以，先做B超。"));
-        assertTrue(shows(detail, "You can ask 2 more follow-up questions"));
+        waitUntil(() -> shows(detail, "可以，先做B超。") && shows(detail, "You can ask 2 more follow-up questions"));
 
         TextView follow = detail.findViewById(R.id.tv_gz);
         follow.performClick();

@@ -122,7 +122,7 @@ final class Questions {
         // The doctor and customer-service app's own lists name no addressee: they are the caller's.
         int replyId = r.num("reply_id", -1);
         if (replyId < 0 && me != null && (me.role == 1 || me.role == 3) && !isMe && !r.has("review")
-                && !inList(r.str("type"), 3)) {
+                && !(r.has("type") && inList(r.str("type"), 3))) {
             replyId = me.id;
         }
         List<Question> sorted = new ArrayList<>(st.questions);

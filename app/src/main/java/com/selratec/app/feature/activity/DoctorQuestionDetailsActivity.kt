@@ -80,8 +80,8 @@ class DoctorQuestionDetailsActivity : BaseActivity<IUserQuestionDetailsView<Json
 
         /**
          * Opens the detail screen for one question. The listener is kept in a static field, so
-         * every call replaces it for the next screen. The history-item click passes null, which
-         * clears the listener for the screen that opens.
+         * every call replaces it for the next screen. The history-item click passes the current
+         * listener on, so the screen it came from keeps it.
          */
         @JvmStatic
         fun newInstance(data: AggregationData.AggregationInfoData?, listening: CommonPullDataInterfaces?) {
@@ -336,8 +336,8 @@ class DoctorQuestionDetailsActivity : BaseActivity<IUserQuestionDetailsView<Json
                 view: View?,
                 position: Int
             ) {
-                // Opens the tapped history question as a new detail screen with no listener.
-                newInstance(mHistoryAdapter.getItem(position) as AggregationData.AggregationInfoData, null)
+                // Opens the tapped history question as a new detail screen with the same listener.
+                newInstance(mHistoryAdapter.getItem(position) as AggregationData.AggregationInfoData, sListening)
             }
 
         }

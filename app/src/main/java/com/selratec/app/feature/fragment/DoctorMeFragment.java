@@ -272,9 +272,8 @@ public class DoctorMeFragment extends BaseFragment<IUserInfoView<JsonObject>, Us
                 DoctorPatientActivity.newInstance(mUserInfo.data.id);
                 break;
             case R.id.tv_me_promote:
-                // The dialog is built once and cached; if the first tap comes before the QR code
-                // or doctor info exist, the cached dialog keeps those null values.
-                if (mDialog == null) {
+                // The dialog is built once, when the QR code and the doctor info exist, and cached.
+                if (mDialog == null && RQCode != null && mDoctorInfo != null) {
                     PromoteDialog.Builder promoteDialog = new PromoteDialog.Builder(mContext);
                     promoteDialog.setUserInfo(mDoctorInfo);
                     promoteDialog.setQRCode(RQCode);
@@ -411,7 +410,7 @@ public class DoctorMeFragment extends BaseFragment<IUserInfoView<JsonObject>, Us
         if (!StringUtils.isEmpty(mUserImageUrl)) {
             // Resends the current profile fields with only the avatar changed, so mUserInfo must
             // already be loaded.
-            mUpdatePresenter.updateUserInfo(mUserInfo.nick_name, mUserImageUrl, mUserInfo.sex, mUserInfo.birthday, mUserInfo.location_id, mUserInfo.location_name);
+            mUpdatePresenter.updateUserInfo(mUserInfo.data.nick_name, mUserImageUrl, mUserInfo.data.sex, mUserInfo.data.birthday, mUserInfo.data.location_id, mUserInfo.data.location_name);
         }
     }
 

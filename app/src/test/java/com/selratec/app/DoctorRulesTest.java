@@ -1,0 +1,144 @@
+package com.selratec.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.selratec.app.feature.activity.DoctorRoleActivity;
+import com.selratec.app.feature.activity.SetMoneyActivity;
+import com.selratec.app.widgets.PromoteDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The rules the doctor's Me tab rests on. */
+public class DoctorRulesTest extends AppTestSupport {
+
+    @Test
+    public void changingTheAvatarKeepsTheRestOfTheProfile() throws Exception {
+        String doctor = DoctorJobsTest.token("13800000003");
+        DoctorJobsTest.call("PUT", "api/user/info", doctor, "sex", "1", "birthday", "1975-06-01");
+        DoctorRoleActivity role = (DoctorRoleActivity) login("13800000003", "123456");
+        role.findViewById(R.id.rb_doctor_me).performClick();
+        View me = DoctorRoleActivity.mFragments[2].getView();
+        waitUntil(() -> texts(me).contains("市妇幼保健院"));
+
+        File picked = new File(role.getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.path = picked.getAbsolutePath();
+        Robolectric.buildContentProvider(Gallery.class).create("media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        me.findViewById(R.id.rl_user_image).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_photo).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(role).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(role).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+
+        waitUntil(() -> !info(doctor).get("headimgurl").getAsString().isEmpty());
+        JsonObject info = info(doctor);
+        assertTrue(info.toString(), info.get("headimgurl").getAsString().startsWith("http://app.sample-clinic.example/uploads/"));
+        assertEquals("王医生", info.get("nick_name").getAsString());
+        assertEquals(1, info.get("sex").getAsInt());
+        assertEquals("1975-06-01", info.get("birthday").getAsString());
+    }
+
+    @Test
+    public void thePromotionCardWaitsForTheDoctorAndTheQrCode() throws Exception {
+        DoctorRoleActivity role = (DoctorRoleActivity) login("13800000003", "123456");
+        role.findViewById(R.id.rb_doctor_me).performClick();
+        View me = DoctorRoleActivity.mFragments[2].getView();
+        // Tapped before the card has arrived: nothing shows, nothing breaks.
+        me.findViewById(R.id.tv_me_promote).performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PromoteDialog);
+        waitUntil(() -> texts(me).contains("市妇幼保健院"));
+        waitUntil(() -> {
+            me.findViewById(R.id.tv_me_promote).performClick();
+            return ShadowDialog.getLatestDialog() instanceof PromoteDialog;
+        });
+        assertEquals("王医生", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void aDoctorOnTheUnitaryPriceSetsOnlyTheQuickPrice() throws Exception {
+        login("13800000006", "123456");
+        SetMoneyActivity money = Robolectric.buildActivity(SetMoneyActivity.class).setup().get();
+        EditText common = money.findViewById(R.id.et_cost_money);
+        waitUntil(() -> !common.isEnabled());
+        assertEquals("您无权修改金额", common.getHint().toString());
+        ((EditText) money.findViewById(R.id.et_quick_money)).setText("25");
+        money.findViewById(R.id.btn_submit_audit).performClick();
+        waitUntil(money::isFinishing);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        JsonObject card = DoctorJobsTest.call("GET", "api/hosp_doctor/item/8192", null).getAsJsonObject("data");
+        assertEquals(100, card.get("cost").getAsInt());
+        assertEquals(2500, card.get("quick_cost").getAsInt());
+    }
+
+    /** The media store's answer to the gallery pick: one row whose file is path. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static JsonObject info(String token) throws Exception {
+        return DoctorJobsTest.call("GET", "api/user/session", token).getAsJsonObject("data");
+    }
+}
