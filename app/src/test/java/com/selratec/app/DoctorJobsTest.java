@@ -347,15 +347,13 @@ public class DoctorJobsTest extends AppTestSupport {
         assertEquals("请输入你的内容", ShadowToast.getTextOfLatestToast());
 
         File pictures = reply.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        for (String name : new String[]{"a.png", "b.png"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(pictures, name))) {
-                Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "a.png"))) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         RecyclerView grid = pop.findViewById(R.id.rv_image);
         measure(pop);
         grid.getChildAt(0).findViewById(R.id.iv_img).performClick();
-        waitUntil(() -> grid.getAdapter().getItemCount() == 3);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 2);
         Field uploaded = DoctorReplyQuestionActivity.class.getDeclaredField("imageUrl");
         uploaded.setAccessible(true);
         waitUntil(() -> !((String) uploaded.get(reply)).isEmpty());

@@ -321,7 +321,10 @@ public class ExpertJobsTest extends AppTestSupport {
         ((EditText) apply.findViewById(R.id.et_IDCare)).setText("110101199205010022");
         apply.findViewById(R.id.btn_submit).performClick();
         assertEquals("请上传身份证照片", ShadowToast.getTextOfLatestToast());
-        picture(apply, "id_back.png");
+        File back = picture(apply, "id_back.png");
+        addPicture(apply, R.id.rv_image);
+        waitUntil(() -> uploads(apply) == 1);
+        back.delete();
         picture(apply, "id_front.png");
         addPicture(apply, R.id.rv_image);
         waitUntil(() -> uploads(apply) == 2);

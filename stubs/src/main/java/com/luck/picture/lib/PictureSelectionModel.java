@@ -21,6 +21,7 @@ public class PictureSelectionModel {
     private final PictureSelector selector;
     private final int mimeType;
     private int maxSelectNum = 9;
+    private int selectionMode = 2;
 
     PictureSelectionModel(PictureSelector selector, int mimeType) {
         this.selector = selector;
@@ -42,7 +43,9 @@ public class PictureSelectionModel {
         return this;
     }
 
+    /** 1 picks a single file, 2 up to maxSelectNum. */
     public PictureSelectionModel selectionMode(int selectionMode) {
+        this.selectionMode = selectionMode;
         return this;
     }
 
@@ -104,7 +107,7 @@ public class PictureSelectionModel {
 
     /**
      * Takes the image (or video) files of getExternalFilesDir(DIRECTORY_PICTURES), in name order,
-     * up to maxSelectNum, and hands them to the activity's onActivityResult(requestCode,
+     * up to maxSelectNum (one in single mode), and hands them to the activity's onActivityResult(requestCode,
      * RESULT_OK, data) on the main thread; with no such files the result is RESULT_CANCELED.
      */
     public void forResult(final int requestCode) {
@@ -115,7 +118,7 @@ public class PictureSelectionModel {
         if (files != null) {
             Arrays.sort(files);
             for (File file : files) {
-                if (result.size() >= maxSelectNum) {
+                if (result.size() >= (selectionMode == 1 ? 1 : maxSelectNum)) {
                     break;
                 }
                 String name = file.getName();
