@@ -354,12 +354,12 @@ public interface NetService {
 
 
     /**
-     * desc: 医生列表页
+     * desc: 专家列表页（按关键词搜索）
      * <p>
      *
      * @return
      */
-    @GET("api/hosp_doctor/list")
+    @GET("api/expert/list")
     Observable<JsonObject> expertList(@Query("page") int page,
                                       @QueryMap Map<String, String> options);
 

@@ -88,7 +88,14 @@ public class ImageUtils {
         return file;
     }
 
+    /**
+     * PNG bytes (the share thumbnail); null when there is no bitmap yet, so the share goes
+     * without a thumbnail.
+     */
     public static byte[] bmpToByteArray(Bitmap bmp, boolean needRecycle) {
+        if (bmp == null) {
+            return null;
+        }
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
         if (needRecycle) {

@@ -130,10 +130,15 @@ final class People {
         return staffRow(r.store, u, u);
     }
 
+    /** By tag_id, or by a keyword q in the name, the fields of expertise or the description. */
     private static JsonElement expertList(Req r) {
+        String q = r.str("q");
         List<JsonObject> rows = new ArrayList<>();
         for (Expert e : r.store.experts) {
-            if (e.status == 1 && (!r.has("tag_id") || e.tag_ids.contains(r.num("tag_id", -1)))) {
+            User u = r.store.user(e.user_id);
+            if (e.status == 1 && (!r.has("tag_id") || e.tag_ids.contains(r.num("tag_id", -1)))
+                    && (q.isEmpty() || (u != null && contains(u.nick_name, q)) || contains(e.proficient, q)
+                    || contains(e.description, q))) {
                 rows.add(expertRow(r.store, e, r.viewer));
             }
         }

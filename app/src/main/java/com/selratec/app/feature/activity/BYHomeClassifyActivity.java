@@ -38,10 +38,10 @@ public class BYHomeClassifyActivity extends BaseActivity<IClassifyView<JsonObjec
      */
     private int PAGE_NUM;
     /**
-     * Static, so it outlives this screen and is shared by every instance; -1 means no video row
-     * has been opened, and onPullData uses it to choose between patching one row and reloading.
+     * -1 means no video row of this screen has been opened, and onPullData uses it to choose
+     * between patching one row and reloading.
      */
-    private static int mCurrentPosition = -1;
+    private int mCurrentPosition = -1;
     private int mType,mClassify;
     private AggregationData mResultData;
     private ExpertExperAdapter mScienceAdapter;

@@ -178,6 +178,7 @@ public class HotFragment extends BaseFragment<IAggregationView<JsonObject>, Aggr
                 if (mHotAdapter.getData().get(position).getItemType() == 3) {//专家详情
                     Intent intent = new Intent(mContext, AskExpertDetailsActivity.class);
                     intent.putExtra("id", mHotAdapter.getData().get(position).getData().id);
+                    intent.putExtra("type", mHotAdapter.getData().get(position).getData().type);
                     UIUtils.startActivity(intent);
                 } else if (mHotAdapter.getData().get(position).getItemType() == 1 || mHotAdapter.getData().get(position).getItemType() == 2) {//视频或资讯
                     Intent intent = new Intent(mContext, CommonWebActivity.class);//通用的网页展示

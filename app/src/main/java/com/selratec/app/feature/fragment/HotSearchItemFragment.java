@@ -42,7 +42,7 @@ public class HotSearchItemFragment extends BaseFragment {
         mKeywordView.setHorizontalSpacing(0);//水平方向间距
         mKeywordView.setVerticalSpacing(0);//竖直方向间距
         mKeywordView.setTextPaddingH(10);//文字水平内边距，这样才能看清各个选项
-        mKeywordView.setTextPaddingH(5);//文字水平内边距，这样才能看清各个选项
+        mKeywordView.setTextPaddingV(5);//文字竖直内边距，这样才能看清各个选项
         mKeywordView.setViews(list, new FlowLayout.OnItemClickListener() {
             @Override
             public void onItemClick(String key) {

@@ -29,7 +29,7 @@ public class MessageFragment extends BaseFragment<IMessageView<JsonObject>, Mess
 
     @BindView(R.id.ll_title)
     LinearLayout mTitleView;
-    @BindView(R.id.swipe_layout)
+    @BindView(R.id.refresh_layout)
     SwipeRefreshLayout mRefreshLayout;
     @BindView(R.id.list_view) RecyclerView mListView;
     private int tag, PAGE_NUM;

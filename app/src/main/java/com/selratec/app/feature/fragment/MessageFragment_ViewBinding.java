@@ -20,7 +20,7 @@ public class MessageFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mTitleView = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'mTitleView'", LinearLayout.class);
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
     target.mListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", RecyclerView.class);
   }
 
