@@ -31,7 +31,6 @@ import android.widget.TextView;
 
 import com.allen.library.SuperTextView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.selratec.app.feature.activity.AlterUserInfoActivity;
 import com.selratec.app.feature.activity.BindingPhoneActivity;
 import com.selratec.app.feature.activity.DoctorRoleActivity;
@@ -59,13 +58,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -373,30 +368,6 @@ public class AccountJobsTest extends AppTestSupport {
         assertEquals(1, visible);
     }
 
-    /** A call to the server as another client would make it; returns the whole reply. */
-    static JsonObject http(String method, String path, String token, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.app.sample-clinic.example/" + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) {
-            c.setRequestProperty("Authorization", token);
-        }
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-        }
-        return new JsonParser().parse(new String(body.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
     /** A finished activity is destroyed, as Android does once it leaves the screen. */
     static <T extends Activity> T closeIfFinished(ActivityController<T> controller) {
         if (controller.get().isFinishing()) {
@@ -407,11 +378,6 @@ public class AccountJobsTest extends AppTestSupport {
 
     static int status(JsonObject reply) {
         return reply.get("status").getAsInt();
-    }
-
-    static String token(String phone, String password) throws Exception {
-        JsonObject reply = http("POST", "api/user/login", null, "login_type=1&username=" + phone + "&password=" + password);
-        return reply.getAsJsonObject("data").get("Authorization").getAsString();
     }
 
     /** WeChat answers an auth request: its intent reaches WXEntryActivity through the SDK's channel. */

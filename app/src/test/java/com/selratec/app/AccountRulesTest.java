@@ -1,11 +1,9 @@
 package com.selratec.app;
 
-import static com.selratec.app.AccountJobsTest.http;
 import static com.selratec.app.AccountJobsTest.openSettings;
 import static com.selratec.app.AccountJobsTest.openUserInfo;
 import static com.selratec.app.AccountJobsTest.photo;
 import static com.selratec.app.AccountJobsTest.status;
-import static com.selratec.app.AccountJobsTest.token;
 import static com.selratec.app.AccountJobsTest.type;
 import static com.selratec.app.AccountJobsTest.uploadedUrl;
 import static com.selratec.app.AccountJobsTest.wechatAnswers;

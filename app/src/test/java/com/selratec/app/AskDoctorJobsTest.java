@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,7 +18,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.selratec.app.bean.ExpertListData;
 import com.selratec.app.feature.activity.BhyKefuActivity;
@@ -52,17 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /** Section D: asking doctors, from the Advisory tab to the paid question and my question list. */
 public class AskDoctorJobsTest extends AppTestSupport {
@@ -79,10 +67,10 @@ public class AskDoctorJobsTest extends AppTestSupport {
         RecyclerView list = tab.getView().findViewById(R.id.rv_issue);
         BaseQuickAdapter<?, ?> questions = (BaseQuickAdapter<?, ?>) list.getAdapter();
         waitUntil(() -> questions.getData().size() == 2);
-        layout(list);
+        layoutTall(list);
         BaseQuickAdapter<?, ?> diseases = adapter(list, R.id.rv_diseases_classify);
         waitUntil(() -> diseases.getData().size() == 8);
-        layout(list);
+        layoutTall(list);
         String shown = texts(list).toString();
         assertTrue(shown, shown.contains("月经不调") && shown.contains("排卵障碍") && shown.contains("孕前检查需要空腹吗？"));
 
@@ -102,7 +90,7 @@ public class AskDoctorJobsTest extends AppTestSupport {
         MainActivity main = (MainActivity) login(PATIENT, PASSWORD);
         main.findViewById(R.id.rb_advisory).performClick();
         RecyclerView list = fragment(main, AdvisoryFragment.class).getView().findViewById(R.id.rv_issue);
-        layout(list);
+        layoutTall(list);
         list.findViewById(R.id.tv_classify_more).performClick();
         DiseaseClassifyActivity classify = follow(DiseaseClassifyActivity.class);
         BaseQuickAdapter<?, ?> woman = adapter(classify.getWindow().getDecorView(), R.id.rv_woman);
@@ -121,7 +109,7 @@ public class AskDoctorJobsTest extends AppTestSupport {
         waitUntil(() -> doctors.getData().size() == 2 && answers.getData().size() == 1 && articles.getData().size() == 1);
         assertEquals("王医生", ((ExpertListData) doctors.getData().get(0)).name);
         assertEquals("赵医生", ((ExpertListData) doctors.getData().get(1)).name);
-        assertTrue(texts(layout(fragment(special, ArticleFragment.class).getView())).contains("妇科保健"));
+        assertTrue(texts(layoutTall(fragment(special, ArticleFragment.class).getView())).contains("妇科保健"));
 
         click(doctors, 1);
         DoctorActivity doctor = follow(DoctorActivity.class);
@@ -211,7 +199,7 @@ public class AskDoctorJobsTest extends AppTestSupport {
         ask.findViewById(R.id.rb_woman).performClick();
         pickPhoto(ask, (RecyclerView) ask.findViewById(R.id.rv_image), "a.png");
         pickPhoto(ask, (RecyclerView) ask.findViewById(R.id.rv_image), "b.png");
-        assertEquals(2, AskDoctorJobsTest.<String>field(ask, "imageUrl").split(",").length);
+        assertEquals(2, AppTestSupport.<String>field(ask, "imageUrl").split(",").length);
         ask.findViewById(R.id.btn_submit).performClick();
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
@@ -229,7 +217,7 @@ public class AskDoctorJobsTest extends AppTestSupport {
         assertEquals(2, question.get("sex").getAsInt());
         assertEquals(2, question.get("images").getAsString().split(",").length);
         assertTrue(question.get("images").getAsString().endsWith(".png"));
-        assertEquals(95000, http("GET", "api/user/session", token, null).getAsJsonObject("data").get("amount").getAsInt());
+        assertEquals(95000, call("GET", "api/user/session", token).getAsJsonObject("data").get("amount").getAsInt());
         waitUntil(() -> shows(detail, "备孕半年未孕，需要做哪些检查？"));
     }
 
@@ -282,9 +270,9 @@ public class AskDoctorJobsTest extends AppTestSupport {
         for (int i = 1; i <= 2; i++) {
             detail.findViewById(R.id.rl_answer).performClick();
             PopupWindow popup = field(detail, "mPopup");
-            View pop = layout(popup.getContentView());
+            View pop = layoutTall(popup.getContentView());
             pickPhoto(detail, (RecyclerView) pop.findViewById(R.id.rv_image), "f" + i + ".png");
-            assertEquals(i, AskDoctorJobsTest.<String>field(detail, "imageUrl").split(",").length);
+            assertEquals(i, AppTestSupport.<String>field(detail, "imageUrl").split(",").length);
             ((EditText) pop.findViewById(R.id.et_pop_content)).setText("追问" + i);
             pop.findViewById(R.id.tv_submit).performClick();
             waitUntil(() -> !popup.isShowing());
@@ -293,14 +281,14 @@ public class AskDoctorJobsTest extends AppTestSupport {
         assertEquals(2, asked.get("additional_question_total").getAsInt());
         waitUntil(() -> shows(detail, "追问2"));
 
-        layout(detail.getWindow().getDecorView());
+        layoutTall(detail.getWindow().getDecorView());
         detail.findViewById(R.id.rl_evaluate).performClick();
         PopupWindow rating = field(detail, "mRatingBarPop");
         ((RatingBar) rating.getContentView().findViewById(R.id.rating_bar_pop)).setRating(4);
         rating.getContentView().findViewById(R.id.btn_submit).performClick();
         waitUntil(() -> question(token, id).get("score").getAsInt() == 4);
 
-        BaseQuickAdapter<?, ?> photos = adapter(layout(detail.getWindow().getDecorView()), R.id.rv_question_image);
+        BaseQuickAdapter<?, ?> photos = adapter(layoutTall(detail.getWindow().getDecorView()), R.id.rv_question_image);
         assertEquals(2, photos.getData().size());
         click(photos, 1);
         ImagePagerActivity pager = follow(ImagePagerActivity.class);
@@ -357,9 +345,9 @@ public class AskDoctorJobsTest extends AppTestSupport {
             pickPhoto(ask, grid, "p" + i + ".png");
         }
         assertEquals(5, grid.getAdapter().getItemCount());
-        layout(grid);
+        layoutTall(grid);
         grid.getChildAt(1).findViewById(R.id.iv_del).performClick();
-        String kept = AskDoctorJobsTest.<String>field(ask, "imageUrl");
+        String kept = AppTestSupport.<String>field(ask, "imageUrl");
         assertEquals(4, kept.split(",").length);
         assertFalse(kept.contains("p2.png"));
         assertEquals(5, grid.getAdapter().getItemCount());
@@ -379,7 +367,7 @@ public class AskDoctorJobsTest extends AppTestSupport {
         }
         assertEquals(1, count(lists.getWindow().getDecorView(), com.selratec.app.widgets.TopTitleView.class));
         ViewPager pager = lists.findViewById(R.id.view_pager);
-        DoctorListFragment unitary = (DoctorListFragment) AskDoctorJobsTest.<List<?>>field(lists, "mFragmentList").get(1);
+        DoctorListFragment unitary = (DoctorListFragment) AppTestSupport.<List<?>>field(lists, "mFragmentList").get(1);
         BaseQuickAdapter<?, ?> doctors = doctorTabs(lists).get(1);
         pager.setCurrentItem(1);
         waitUntil(() -> doctors.getData().size() == 2);
@@ -399,7 +387,7 @@ public class AskDoctorJobsTest extends AppTestSupport {
     public void balancePaymentChecksPasswordAndBalanceAndWechatLeavesTheQuestionUnpaid() throws Exception {
         login(PATIENT, PASSWORD);
         String token = SharedPreUtils.getString("TOKEN", "");
-        http("POST", "api/amount/withdraw", token, form("money", "98000", "pay_password", PASSWORD));
+        call("POST", "api/amount/withdraw", token, "money", "98000", "pay_password", PASSWORD);
         int id = unpaidDoctorQuestion(token);
         PayActivity pay = payFor(id, 2000);
         payFromBalance(pay, "654321");
@@ -412,7 +400,7 @@ public class AskDoctorJobsTest extends AppTestSupport {
         payFromBalance(pay, PASSWORD);
         waitUntil(pay::isFinishing);
         assertEquals(1, question(token, id).get("status").getAsInt());
-        assertEquals(0, http("GET", "api/user/session", token, null).getAsJsonObject("data").get("amount").getAsInt());
+        assertEquals(0, call("GET", "api/user/session", token).getAsJsonObject("data").get("amount").getAsInt());
         follow(IssueDetailsActivity.class);
 
         PayActivity broke = payFor(unpaidDoctorQuestion(token), 2000);
@@ -431,28 +419,28 @@ public class AskDoctorJobsTest extends AppTestSupport {
         waitUntil(() -> shows(detail, "可以，先做B超。"));
         detail.findViewById(R.id.rl_answer).performClick();
         PopupWindow popup = field(detail, "mPopup");
-        View pop = layout(popup.getContentView());
+        View pop = layoutTall(popup.getContentView());
         pop.findViewById(R.id.tv_submit).performClick();
         assertEquals("请输入你的内容", ShadowToast.getTextOfLatestToast());
         pickPhoto(detail, (RecyclerView) pop.findViewById(R.id.rv_image), "g.png");
-        String photo = AskDoctorJobsTest.<String>field(detail, "imageUrl");
+        String photo = AppTestSupport.<String>field(detail, "imageUrl");
         ((EditText) pop.findViewById(R.id.et_pop_content)).setText(" ");
         pop.findViewById(R.id.tv_submit).performClick();
         waitUntil(() -> "请输入问题内容".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) pop.findViewById(R.id.et_pop_content)).setText("还需要空腹吗？");
         pop.findViewById(R.id.tv_submit).performClick();
         waitUntil(() -> !popup.isShowing());
-        JsonObject thread = http("GET", "api/question/answer/" + id, token, null).getAsJsonObject("data");
+        JsonObject thread = call("GET", "api/question/answer/" + id, token).getAsJsonObject("data");
         JsonObject followUp = thread.getAsJsonArray("data").get(1).getAsJsonObject();
         assertEquals(photo.substring(0, photo.length() - 1), followUp.get("images").getAsString());
 
-        http("POST", "api/question/add", token, form("top_id", String.valueOf(id), "images", "", "age", "30", "sex", "2",
-                "content", "第二次追问", "type", "1", "reply_id", "16"));
+        call("POST", "api/question/add", token, "top_id", String.valueOf(id), "images", "", "age", "30", "sex", "2",
+                "content", "第二次追问", "type", "1", "reply_id", "16");
         ((android.support.v4.widget.SwipeRefreshLayout) detail.findViewById(R.id.recycler_view)).setRefreshing(true);
         detail.onRefresh();
         waitUntil(() -> shows(detail, "第二次追问") && detail.findViewById(R.id.rl_answer).getVisibility() == View.GONE);
 
-        layout(detail.getWindow().getDecorView());
+        layoutTall(detail.getWindow().getDecorView());
         detail.findViewById(R.id.rl_evaluate).performClick();
         PopupWindow rating = field(detail, "mRatingBarPop");
         rating.getContentView().findViewById(R.id.btn_submit).performClick();
@@ -468,17 +456,8 @@ public class AskDoctorJobsTest extends AppTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
     /** Lays a view out at phone width and a tall height, so lists bind their rows and headers. */
-    private static View layout(View view) {
+    private static View layoutTall(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 6000);
@@ -486,7 +465,7 @@ public class AskDoctorJobsTest extends AppTestSupport {
     }
 
     private static List<String> screen(Activity activity) {
-        return texts(layout(activity.getWindow().getDecorView()));
+        return texts(layoutTall(activity.getWindow().getDecorView()));
     }
 
     /** Whether some shown text of the activity contains the part. */
@@ -497,14 +476,6 @@ public class AskDoctorJobsTest extends AppTestSupport {
             }
         }
         return false;
-    }
-
-    private static BaseQuickAdapter<?, ?> adapter(View root, int id) {
-        return (BaseQuickAdapter<?, ?>) ((RecyclerView) root.findViewById(id)).getAdapter();
-    }
-
-    private static void click(BaseQuickAdapter<?, ?> adapter, int position) {
-        adapter.getOnItemClickListener().onItemClick(adapter, null, position);
     }
 
     private static String name(BaseQuickAdapter<?, ?> adapter, int position) {
@@ -521,20 +492,6 @@ public class AskDoctorJobsTest extends AppTestSupport {
         return n;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object target, String name) throws Exception {
-        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(target);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
     /** The adapters of the three tabs of the doctor list: customer service, one yuan, doctors. */
     private static List<BaseQuickAdapter<?, ?>> doctorTabs(DoctorListActivity lists) throws Exception {
         ViewPager pager = lists.findViewById(R.id.view_pager);
@@ -543,8 +500,10 @@ public class AskDoctorJobsTest extends AppTestSupport {
         for (int i = 0; i < 3; i++) {
             pager.setCurrentItem(i);
             shadowOf(android.os.Looper.getMainLooper()).idle();
-            layout(lists.getWindow().getDecorView());
-            tabs.add(adapter(((Fragment) pages.get(i)).getView(), R.id.swipe_target));
+            layoutTall(lists.getWindow().getDecorView());
+            BaseQuickAdapter<?, ?> tab = adapter(((Fragment) pages.get(i)).getView(), R.id.swipe_target);
+            waitUntil(() -> tab.getData().size() > 0);
+            tabs.add(tab);
         }
         return tabs;
     }
@@ -559,15 +518,10 @@ public class AskDoctorJobsTest extends AppTestSupport {
      * waits until the screen has its uploaded url.
      */
     private static void pickPhoto(Activity activity, RecyclerView grid, String name) throws Exception {
-        File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        File file = new File(dir, name);
-        try (OutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 0});
-        }
-        layout(grid);
+        File file = picture(activity, name);
+        layoutTall(grid);
         grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_img).performClick();
-        waitUntil(() -> AskDoctorJobsTest.<String>field(activity, "imageUrl").contains("/" + name + ","));
+        waitUntil(() -> AppTestSupport.<String>field(activity, "imageUrl").contains("/" + name + ","));
         file.delete();
     }
 
@@ -586,19 +540,18 @@ public class AskDoctorJobsTest extends AppTestSupport {
     /** A question to customer service 16 with two photos, answered by the service over HTTP. */
     private int answeredServiceQuestion(String token) throws Exception {
         String photos = "http://app.sample-clinic.example/uploads/1/p1.png,http://app.sample-clinic.example/uploads/2/p2.png";
-        JsonObject asked = http("POST", "api/question/add", token, form("top_id", "0", "images", photos, "age", "30",
-                "sex", "2", "content", "孕前可以做B超吗？", "type", "1", "reply_id", "16"));
+        JsonObject asked = call("POST", "api/question/add", token, "top_id", "0", "images", photos, "age", "30",
+                "sex", "2", "content", "孕前可以做B超吗？", "type", "1", "reply_id", "16");
         int id = asked.getAsJsonObject("data").get("id").getAsInt();
-        String service = http("POST", "api/user/login", null, form("login_type", "1", "username", "13800000002",
-                "password", PASSWORD)).getAsJsonObject("data").get("Authorization").getAsString();
-        http("POST", "api/question/reply", service, form("top_id", String.valueOf(id), "images", "", "content", "可以，先做B超。"));
+        String service = token("13800000002", PASSWORD);
+        call("POST", "api/question/reply", service, "top_id", String.valueOf(id), "images", "", "content", "可以，先做B超。");
         return id;
     }
 
     /** An unpaid question to doctor 99 (type 2), as the ask form leaves it before the order. */
     private int unpaidDoctorQuestion(String token) throws Exception {
-        return http("POST", "api/question/add", token, form("top_id", "0", "images", "", "age", "30", "sex", "2",
-                "content", "需要复查吗？", "type", "2", "reply_id", "99")).getAsJsonObject("data").get("id").getAsInt();
+        return call("POST", "api/question/add", token, "top_id", "0", "images", "", "age", "30", "sex", "2",
+                "content", "需要复查吗？", "type", "2", "reply_id", "99").getAsJsonObject("data").get("id").getAsInt();
     }
 
     /** The pay screen as the order screen opens it for a common ask at the given price. */
@@ -609,44 +562,17 @@ public class AskDoctorJobsTest extends AppTestSupport {
     }
 
     private JsonObject question(String token, int id) throws Exception {
-        return http("GET", "api/question/item/" + id + "?is_user_collect_sign=true", token, null).getAsJsonObject("data");
+        return call("GET", "api/question/item/" + id + "?is_user_collect_sign=true", token).getAsJsonObject("data");
     }
 
     /** The target ids of the doctors and customer services the caller follows. */
     private List<String> followed(String token) throws Exception {
-        String me = http("GET", "api/user/session", token, null).getAsJsonObject("data").get("id").getAsString();
+        String me = call("GET", "api/user/session", token).getAsJsonObject("data").get("id").getAsString();
         List<String> ids = new ArrayList<>();
-        for (com.google.gson.JsonElement e : http("GET", "api/user_follow/list?type=1&user_id=" + me, token, null)
+        for (com.google.gson.JsonElement e : call("GET", "api/user_follow/list?type=1&user_id=" + me, token)
                 .getAsJsonObject("data").getAsJsonArray("data")) {
             ids.add(e.getAsJsonObject().get("target_id").getAsString());
         }
         return ids;
-    }
-
-    private static String form(String... pairs) throws Exception {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            out.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        }
-        return out.toString();
-    }
-
-    /** Calls the server as the app does (through the proxy), with the token when given. */
-    private static JsonObject http(String method, String path, String token, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.app.sample-clinic.example/" + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) {
-            c.setRequestProperty("Authorization", token);
-        }
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            JsonObject reply = new Gson().fromJson(s.next(), JsonObject.class);
-            assertEquals(reply.toString(), 0, reply.get("status").getAsInt());
-            return reply;
-        }
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -20,11 +18,9 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.selratec.app.bean.AggregationData;
 import com.selratec.app.feature.activity.AnswerSucceedActivity;
 import com.selratec.app.feature.activity.CollectActivity;
@@ -54,16 +50,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -96,7 +87,6 @@ public class DoctorJobsTest extends AppTestSupport {
         assertEquals(first, pending.getIntent().getIntExtra("question_id", -1));
         assertEquals(99, pending.getIntent().getIntExtra("reply_id", -1));
     }
-
 
     @Test
     public void reviewingAnAnsweredQuestionKeepsPrivateRemarksAndCollectsIt() throws Exception {
@@ -351,7 +341,7 @@ public class DoctorJobsTest extends AppTestSupport {
             Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         RecyclerView grid = pop.findViewById(R.id.rv_image);
-        measure(pop);
+        layout(pop);
         grid.getChildAt(0).findViewById(R.id.iv_img).performClick();
         waitUntil(() -> grid.getAdapter().getItemCount() == 2);
         Field uploaded = DoctorReplyQuestionActivity.class.getDeclaredField("imageUrl");
@@ -407,35 +397,12 @@ public class DoctorJobsTest extends AppTestSupport {
         return out;
     }
 
-    /** Measures and lays out the screen, so lists bind their rows and headers. */
-    private static void layout(Activity activity) {
-        measure(activity.getWindow().getDecorView());
-    }
-
-    private static void measure(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> BaseQuickAdapter<T, ?> adapter(RecyclerView list) {
-        return (BaseQuickAdapter<T, ?>) list.getAdapter();
-    }
-
     private static List<Integer> ids(RecyclerView list) {
         List<Integer> out = new ArrayList<>();
-        for (AggregationData.AggregationInfoData d : DoctorJobsTest.<AggregationData.AggregationInfoData>adapter(list).getData()) {
+        for (AggregationData.AggregationInfoData d : AppTestSupport.<AggregationData.AggregationInfoData>adapter(list).getData()) {
             out.add(d.id);
         }
         return out;
-    }
-
-    /** A session token of a seeded account (password 123456), over HTTP. */
-    static String token(String phone) throws Exception {
-        return call("POST", "api/user/login", null, "login_type", "1", "username", phone, "password", "123456")
-                .getAsJsonObject("data").get("Authorization").getAsString();
     }
 
     /** The patient asks a doctor (type 2) and pays the normal price from the balance; the new id. */
@@ -446,38 +413,5 @@ public class DoctorJobsTest extends AppTestSupport {
         call("POST", "api/amount/unified_order", patient, "type", "2", "target_id", String.valueOf(id),
                 "doctor_id", String.valueOf(doctor), "money", String.valueOf(cost), "pay_password", "123456");
         return id;
-    }
-
-    /** One request to the server through the proxy; fails unless status is 0. */
-    static JsonObject call(String method, String path, String token, String... form) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.append(body.length() == 0 ? "" : "&").append(form[i]).append('=')
-                    .append(URLEncoder.encode(form[i + 1], "UTF-8"));
-        }
-        boolean query = method.equals("GET") || method.equals("DELETE");
-        String url = "http://api.app.sample-clinic.example/" + path + (query && body.length() > 0 ? "?" + body : "");
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) {
-            c.setRequestProperty("Authorization", token);
-        }
-        if (!query) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                bytes.write(buf, 0, n);
-            }
-        }
-        JsonObject reply = JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
-        assertEquals(reply.toString(), 0, reply.get("status").getAsInt());
-        return reply;
     }
 }

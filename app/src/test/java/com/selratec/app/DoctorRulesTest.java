@@ -38,8 +38,8 @@ public class DoctorRulesTest extends AppTestSupport {
 
     @Test
     public void changingTheAvatarKeepsTheRestOfTheProfile() throws Exception {
-        String doctor = DoctorJobsTest.token("13800000003");
-        DoctorJobsTest.call("PUT", "api/user/info", doctor, "sex", "1", "birthday", "1975-06-01");
+        String doctor = token("13800000003");
+        call("PUT", "api/user/info", doctor, "sex", "1", "birthday", "1975-06-01");
         DoctorRoleActivity role = (DoctorRoleActivity) login("13800000003", "123456");
         role.findViewById(R.id.rb_doctor_me).performClick();
         View me = DoctorRoleActivity.mFragments[2].getView();
@@ -96,7 +96,7 @@ public class DoctorRulesTest extends AppTestSupport {
         money.findViewById(R.id.btn_submit_audit).performClick();
         waitUntil(money::isFinishing);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
-        JsonObject card = DoctorJobsTest.call("GET", "api/hosp_doctor/item/8192", null).getAsJsonObject("data");
+        JsonObject card = call("GET", "api/hosp_doctor/item/8192", null).getAsJsonObject("data");
         assertEquals(100, card.get("cost").getAsInt());
         assertEquals(2500, card.get("quick_cost").getAsInt());
     }
@@ -139,6 +139,6 @@ public class DoctorRulesTest extends AppTestSupport {
     }
 
     private static JsonObject info(String token) throws Exception {
-        return DoctorJobsTest.call("GET", "api/user/session", token).getAsJsonObject("data");
+        return call("GET", "api/user/session", token).getAsJsonObject("data");
     }
 }

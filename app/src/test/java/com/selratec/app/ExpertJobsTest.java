@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -15,7 +14,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.selratec.app.bean.AggregationData;
 import com.selratec.app.feature.activity.ApplyExpertActivity;
 import com.selratec.app.feature.activity.AskAnswerActivity;
@@ -49,18 +47,11 @@ import com.selratec.app.feature.fragment.ExpertFragment;
 import com.selratec.app.feature.fragment.ExpertListFragment;
 import com.selratec.app.feature.fragment.ExpertListItemFragment;
 import com.selratec.app.feature.fragment.HotFragment;
-import com.selratec.app.utils.SharedPreUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -223,7 +214,7 @@ public class ExpertJobsTest extends AppTestSupport {
     public void expertQuestionIsAnsweredCollectedAndAdopted() throws Exception {
         String patient = token("13800000001");
         int id = paidQuestion(patient, "AMH偏低怎么办？", 800);
-        api("POST", "api/question/reply", "top_id=" + id + "&images=&content=" + enc("先调理作息，再去医院评估。"), token("13800000009"));
+        http("POST", "api/question/reply", token("13800000009"), form("top_id", String.valueOf(id), "images", "", "content", "先调理作息，再去医院评估。"));
         // the expert answers from the question square
         MainActivity main = (MainActivity) login("13800000004", "123456");
         UIUtils.startActivity(HomeClassifyFactory.createClassifyFactory(main, 6));
@@ -257,7 +248,7 @@ public class ExpertJobsTest extends AppTestSupport {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
         waitUntil(() -> texts(row(mine, mine.findViewById(R.id.rv_list), 1)).contains("最佳答案"));
         assertEquals(1, api("GET", "api/question/item/" + id, null).getAsJsonObject("data").get("adopt").getAsInt());
-        assertEquals(800, api("GET", "api/user/amount", null, token("13800000004")).getAsJsonObject("data").get("amount").getAsInt());
+        assertEquals(800, http("GET", "api/user/amount", token("13800000004"), null).getAsJsonObject("data").get("amount").getAsInt());
     }
 
     @Test
@@ -265,11 +256,11 @@ public class ExpertJobsTest extends AppTestSupport {
         String patient = token("13800000001");
         int pending = paidQuestion(patient, "促排期间能运动吗？", 100);
         int replied = paidQuestion(patient, "取卵后多久能洗澡？", 100);
-        api("POST", "api/question/reply", "top_id=" + replied + "&images=&content=" + enc("一般三天后。"), token("13800000009"));
-        api("POST", "api/user_collect/add", "type=3&target_id=" + replied, patient);
-        api("POST", "api/user_collect/add", "type=14&target_id=1332", patient);
-        api("POST", "api/user_follow/add", "type=1&target_id=99", patient);
-        api("POST", "api/user_follow/add", "type=2&target_id=2001", patient);
+        http("POST", "api/question/reply", token("13800000009"), form("top_id", String.valueOf(replied), "images", "", "content", "一般三天后。"));
+        http("POST", "api/user_collect/add", patient, "type=3&target_id=" + replied);
+        http("POST", "api/user_collect/add", patient, "type=14&target_id=1332");
+        http("POST", "api/user_follow/add", patient, "type=1&target_id=99");
+        http("POST", "api/user_follow/add", patient, "type=2&target_id=2001");
         MainActivity main = (MainActivity) login("13800000001", "123456");
         main.findViewById(R.id.tab_group).findViewById(R.id.rb_me).performClick();
         waitUntil(() -> "小李".equals(((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
@@ -345,7 +336,7 @@ public class ExpertJobsTest extends AppTestSupport {
     public void anExpertReviewsTheAnswersGiven() throws Exception {
         String patient = token("13800000001");
         int open = paidQuestion(patient, "黄体酮要吃多久？", 100);
-        api("POST", "api/question/reply", "top_id=" + open + "&images=&content=" + enc("遵医嘱，一般到孕十周。"), token("13800000004"));
+        http("POST", "api/question/reply", token("13800000004"), form("top_id", String.valueOf(open), "images", "", "content", "遵医嘱，一般到孕十周。"));
         MainActivity main = (MainActivity) login("13800000004", "123456");
         main.findViewById(R.id.tab_group).findViewById(R.id.rb_expert).performClick();
         layout(main);
@@ -366,8 +357,8 @@ public class ExpertJobsTest extends AppTestSupport {
 
     @Test
     public void expertCentreIntroAndFans() throws Exception {
-        api("POST", "api/user_follow/add", "type=2&target_id=2001", token("13800000001"));
-        api("POST", "api/user_follow/add", "type=2&target_id=2001", token("13800000009"));
+        http("POST", "api/user_follow/add", token("13800000001"), "type=2&target_id=2001");
+        http("POST", "api/user_follow/add", token("13800000009"), "type=2&target_id=2001");
         MainActivity main = (MainActivity) login("13800000004", "123456");
         main.findViewById(R.id.tab_group).findViewById(R.id.rb_expert).performClick();
         layout(main);
@@ -499,22 +490,10 @@ public class ExpertJobsTest extends AppTestSupport {
         shadowOf(reward).receiveResult(new android.content.Intent(reward, PayActivity.class), 200, null);
         assertTrue(reward.isFinishing());
         assertEquals(99400, api("GET", "api/user/amount", null).getAsJsonObject("data").get("amount").getAsInt());
-        assertEquals(600, api("GET", "api/user/amount", null, token("13800000004")).getAsJsonObject("data").get("amount").getAsInt());
+        assertEquals(600, http("GET", "api/user/amount", token("13800000004"), null).getAsJsonObject("data").get("amount").getAsInt());
     }
 
     // ---- helpers
-
-    /** Measures and lays out the screen, so pagers make their pages and lists bind their rows. */
-    static void layout(Activity activity) {
-        layout(activity.getWindow().getDecorView());
-    }
-
-    static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static <T> T child(List<Fragment> fragments, Class<T> type) {
         for (Fragment f : fragments) {
@@ -523,10 +502,6 @@ public class ExpertJobsTest extends AppTestSupport {
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " in " + fragments);
-    }
-
-    static BaseQuickAdapter<?, ?> adapter(View parent, int listId) {
-        return (BaseQuickAdapter<?, ?>) ((RecyclerView) parent.findViewById(listId)).getAdapter();
     }
 
     /** The laid-out view of the data row at position (after the header row, if any). */
@@ -566,43 +541,12 @@ public class ExpertJobsTest extends AppTestSupport {
         return out.toString();
     }
 
-    /** Calls the server as the logged-in user (or with the given token); returns the reply. */
-    static JsonObject api(String method, String path, String form) throws Exception {
-        return api(method, path, form, SharedPreUtils.getString("TOKEN", ""));
-    }
-
-    static JsonObject api(String method, String path, String form, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.app.sample-clinic.example/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", token);
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
-    /** Logs in over HTTP and returns the token (for setting up other users' data). */
-    static String token(String phone) throws Exception {
-        JsonObject reply = api("POST", "api/user/login", "login_type=1&username=" + phone + "&password=123456", "");
-        return reply.getAsJsonObject("data").get("Authorization").getAsString();
-    }
-
     /** A type-3 question of the user, paid from the balance with the reward (fen); returns its id. */
     static int paidQuestion(String token, String content, int reward) throws Exception {
-        JsonObject q = api("POST", "api/question/add", "top_id=0&type=3&images=&content=" + enc(content), token);
+        JsonObject q = http("POST", "api/question/add", token, form("top_id", "0", "type", "3", "images", "", "content", content));
         int id = q.getAsJsonObject("data").get("id").getAsInt();
-        api("POST", "api/amount/unified_order", "type=3&target_id=" + id + "&money=" + reward + "&pay_password=123456", token);
+        http("POST", "api/amount/unified_order", token, "type=3&target_id=" + id + "&money=" + reward + "&pay_password=123456");
         return id;
-    }
-
-    static String enc(String text) throws Exception {
-        return java.net.URLEncoder.encode(text, "UTF-8");
     }
 
     /** The logged-in user's own expert questions, newest first. */
@@ -661,21 +605,5 @@ public class ExpertJobsTest extends AppTestSupport {
     private static int uploads(Activity activity) throws Exception {
         String urls = field(activity, "imageUrl");
         return urls == null || urls.isEmpty() ? 0 : urls.split(",").length;
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(owner);
-    }
-
-    /** Puts a small file in the app's external pictures folder, where the picture picker looks. */
-    static File picture(Activity activity, String name) throws Exception {
-        File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        }
-        return file;
     }
 }

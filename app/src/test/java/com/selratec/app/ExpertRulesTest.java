@@ -1,13 +1,8 @@
 package com.selratec.app;
 
-import static com.selratec.app.ExpertJobsTest.api;
-import static com.selratec.app.ExpertJobsTest.field;
-import static com.selratec.app.ExpertJobsTest.layout;
 import static com.selratec.app.ExpertJobsTest.page;
 import static com.selratec.app.ExpertJobsTest.paidQuestion;
-import static com.selratec.app.ExpertJobsTest.picture;
 import static com.selratec.app.ExpertJobsTest.assertIds;
-import static com.selratec.app.ExpertJobsTest.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,8 +86,8 @@ public class ExpertRulesTest extends AppTestSupport {
     @Test
     public void aDoctorsCollectedContentIsListed() throws Exception {
         String doctor = token("13800000003");
-        api("POST", "api/user_collect/add", "type=16&target_id=1330", doctor);
-        api("POST", "api/user_collect/add", "type=17&target_id=1331", doctor);
+        http("POST", "api/user_collect/add", doctor, "type=16&target_id=1330");
+        http("POST", "api/user_collect/add", doctor, "type=17&target_id=1331");
         login("13800000003", "123456");
         CollectActivity.newInstance(4, new ArrayList<>(Arrays.asList("问答", "内容")));
         CollectActivity collections = follow(CollectActivity.class);

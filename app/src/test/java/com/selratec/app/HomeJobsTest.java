@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -45,19 +44,10 @@ import com.selratec.app.feature.activity.WebActivity;
 import com.selratec.app.feature.fragment.HomeFragment;
 import com.selratec.app.feature.fragment.SearchListFragment;
 import com.selratec.app.utils.SharedPreUtils;
-import com.selratec.stubs.server.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
 
 /** Section C: the home feed, categories, article pages, topic pages, search, lists and messages. */
 public class HomeJobsTest extends AppTestSupport {
@@ -67,9 +57,9 @@ public class HomeJobsTest extends AppTestSupport {
 
     @Test
     public void c1HomeFeedShowsArticlesVideosAnsweredQuestionsAndTheUnreadCount() throws Exception {
-        call(server, "POST", "api/question/reply", token(server, "13800000003"), "top_id", "501", "content", "先验孕");
-        call(server, "POST", "api/question/reply", token(server, "13800000002"), "top_id", "502", "content", "不用空腹");
-        int video = id(call(server, "POST", "api/article_post/add", token(server, "13800000003"), "article_category_id", "17", "title", "促排卵课堂"));
+        call("POST", "api/question/reply", token("13800000003"), "top_id", "501", "content", "先验孕");
+        call("POST", "api/question/reply", token("13800000002"), "top_id", "502", "content", "不用空腹");
+        int video = id(call("POST", "api/article_post/add", token("13800000003"), "article_category_id", "17", "title", "促排卵课堂"));
         HomeFragment home = home((MainActivity) login("13800000001", "123456"));
         BaseQuickAdapter<?, ?> feed = adapter(home.getView().findViewById(R.id.rv_hot));
         waitUntil(() -> feed.getData().size() > 0);
@@ -104,10 +94,11 @@ public class HomeJobsTest extends AppTestSupport {
 
     @Test
     public void c2BrowseACategoryOpenARowAndTheAdvisorPage() throws Exception {
-        String doctor = token(server, "13800000003");
-        call(server, "POST", "api/article_post/add", doctor, "article_category_id", "17", "title", "促排卵课堂");
-        call(server, "POST", "api/article_post/add", doctor, "article_category_id", "17", "title", "孕前检查课堂");
+        String doctor = token("13800000003");
+        call("POST", "api/article_post/add", doctor, "article_category_id", "17", "title", "促排卵课堂");
+        call("POST", "api/article_post/add", doctor, "article_category_id", "17", "title", "孕前检查课堂");
         HomeFragment home = home((MainActivity) login("13800000001", "123456"));
+        waitUntil(() -> adapter(home.getView().findViewById(R.id.rv_hot)).getData().size() > 0);
         RecyclerView tiles = home.getView().findViewById(R.id.rv_sort);
         tap(tiles, 1);
         BYHomeClassifyActivity videos = follow(BYHomeClassifyActivity.class);
@@ -122,7 +113,7 @@ public class HomeJobsTest extends AppTestSupport {
         assertEquals(VIDEO + "1331?Authorization=" + SharedPreUtils.getString("TOKEN", ""), loadedUrl(page));
         page.findViewById(R.id.iv_collect).performClick();
         waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(collected(server, SharedPreUtils.getString("TOKEN", ""), 17).contains("\"id\":1331"));
+        assertTrue(collected(SharedPreUtils.getString("TOKEN", ""), 17).contains("\"id\":1331"));
         assertTrue(json(adapter(list).getData().get(2)).contains("\"is_collect\":true"));
 
         tap(tiles, 3);
@@ -146,17 +137,17 @@ public class HomeJobsTest extends AppTestSupport {
 
         page.findViewById(R.id.iv_collect).performClick();
         waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(collected(server, token, 16).contains("\"id\":1330"));
+        assertTrue(collected(token, 16).contains("\"id\":1330"));
         assertTrue(json(feed.getData().get(row)).contains("\"is_collect\":true"));
         page.findViewById(R.id.iv_collect).performClick();
         waitUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(collected(server, token, 16).contains("\"id\":1330"));
+        assertFalse(collected(token, 16).contains("\"id\":1330"));
         assertTrue(json(feed.getData().get(row)).contains("\"is_collect\":false"));
 
         ((EditText) page.findViewById(R.id.et_remark)).setText("很实用");
         page.findViewById(R.id.btn_remark).performClick();
         waitUntil(() -> ((EditText) page.findViewById(R.id.et_remark)).getText().length() == 0);
-        assertTrue(call(server, "GET", "api/article_post/item/1330", token).toString().contains("\"remark\":1"));
+        assertTrue(call("GET", "api/article_post/item/1330", token).toString().contains("\"remark\":1"));
 
         page.findViewById(R.id.iv_share).performClick();
         RecyclerView targets = (RecyclerView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rv_share);
@@ -169,10 +160,10 @@ public class HomeJobsTest extends AppTestSupport {
         bridge.getClass().getMethod("flolow", int.class, int.class, boolean.class).invoke(bridge, 2, 2001, false);
         waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, shadowOf((WebView) page.findViewById(R.id.web_view)).getReloadInvocations());
-        assertTrue(call(server, "GET", "api/expert/item/2001", token, "type", "1", "is_follow_sign", "true").toString().contains("\"is_follow\":true"));
+        assertTrue(call("GET", "api/expert/item/2001", token, "type", "1", "is_follow_sign", "true").toString().contains("\"is_follow\":true"));
         bridge.getClass().getMethod("flolow", int.class, int.class, boolean.class).invoke(bridge, 2, 2001, true);
         waitUntil(() -> "取消关注".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(call(server, "GET", "api/expert/item/2001", token, "type", "1", "is_follow_sign", "true").toString().contains("\"is_follow\":false"));
+        assertTrue(call("GET", "api/expert/item/2001", token, "type", "1", "is_follow_sign", "true").toString().contains("\"is_follow\":false"));
         bridge.getClass().getMethod("pay", String.class, int.class).invoke(bridge, "2001", 2);
         Intent tip = next();
         assertEquals(RewardActivity.class.getName(), tip.getComponent().getClassName());
@@ -201,13 +192,13 @@ public class HomeJobsTest extends AppTestSupport {
 
     @Test
     public void c5SearchFromAHotKeywordThroughBothChannelsAndTheirTabs() throws Exception {
-        String doctor = token(server, "13800000003");
-        String expert = token(server, "13800000004");
-        call(server, "POST", "api/article_post/add", doctor, "article_category_id", "16", "title", "月经不调怎么调理");
-        call(server, "POST", "api/article_post/add", doctor, "article_category_id", "16", "title", "月经周期与排卵");
-        call(server, "POST", "api/article_post/add", doctor, "article_category_id", "17", "title", "月经期饮食课堂");
-        call(server, "POST", "api/article_post/add", expert, "article_category_id", "14", "title", "备孕第一个月");
-        call(server, "POST", "api/article_post/add", expert, "article_category_id", "15", "title", "备孕运动");
+        String doctor = token("13800000003");
+        String expert = token("13800000004");
+        call("POST", "api/article_post/add", doctor, "article_category_id", "16", "title", "月经不调怎么调理");
+        call("POST", "api/article_post/add", doctor, "article_category_id", "16", "title", "月经周期与排卵");
+        call("POST", "api/article_post/add", doctor, "article_category_id", "17", "title", "月经期饮食课堂");
+        call("POST", "api/article_post/add", expert, "article_category_id", "14", "title", "备孕第一个月");
+        call("POST", "api/article_post/add", expert, "article_category_id", "15", "title", "备孕运动");
         HomeFragment home = home((MainActivity) login("13800000001", "123456"));
         home.getView().findViewById(R.id.search_btn).performClick();
         SearchActivity search = follow(SearchActivity.class);
@@ -241,11 +232,11 @@ public class HomeJobsTest extends AppTestSupport {
 
     @Test
     public void c6FilteredListsPageOpenTheirRowsAndKeepTheCollectMark() throws Exception {
-        String doctor = token(server, "13800000003");
+        String doctor = token("13800000003");
         for (int i = 1; i <= 11; i++) {
-            call(server, "POST", "api/article_post/add", doctor, "article_category_id", "16", "title", "排卵知识" + i);
+            call("POST", "api/article_post/add", doctor, "article_category_id", "16", "title", "排卵知识" + i);
         }
-        int video = id(call(server, "POST", "api/article_post/add", doctor, "article_category_id", "17", "title", "排卵监测课堂"));
+        int video = id(call("POST", "api/article_post/add", doctor, "article_category_id", "17", "title", "排卵监测课堂"));
         MainActivity main = (MainActivity) login("13800000001", "123456");
         SearchActivity search = searchFor(main, "排卵");
         SearchListFragment channel = channel(search, 0);
@@ -277,11 +268,11 @@ public class HomeJobsTest extends AppTestSupport {
 
     @Test
     public void c7ReadSystemAndExpertNotifications() throws Exception {
-        call(server, "POST", "api/user_follow/add", token(server, "13800000001"), "type", "2", "target_id", "2001");
-        call(server, "POST", "api/user_follow/add", token(server, "13800000009"), "type", "2", "target_id", "2001");
-        String expert = token(server, "13800000004");
-        int asked = id(call(server, "POST", "api/question/add", expert, "type", "1", "reply_id", "16", "content", "哪天可以预约检查？"));
-        call(server, "POST", "api/question/reply", token(server, "13800000002"), "top_id", String.valueOf(asked), "content", "周一到周五都可以");
+        call("POST", "api/user_follow/add", token("13800000001"), "type", "2", "target_id", "2001");
+        call("POST", "api/user_follow/add", token("13800000009"), "type", "2", "target_id", "2001");
+        String expert = token("13800000004");
+        int asked = id(call("POST", "api/question/add", expert, "type", "1", "reply_id", "16", "content", "哪天可以预约检查？"));
+        call("POST", "api/question/reply", token("13800000002"), "top_id", String.valueOf(asked), "content", "周一到周五都可以");
         HomeFragment home = home((MainActivity) login("13800000004", "123456"));
         TextView badge = home.getView().findViewById(R.id.tv_message_count);
         waitUntil(() -> "3".contentEquals(badge.getText()));
@@ -297,7 +288,7 @@ public class HomeJobsTest extends AppTestSupport {
         RecyclerView fans = pager.getChildAt(1).findViewById(R.id.list_view);
         waitUntil(() -> adapter(fans).getData().size() == 2);
         assertEquals("[试管过来人 关注了您, 小李 关注了您]", names(fans, "content"));
-        assertEquals(0, call(server, "GET", "api/message/count", SharedPreUtils.getString("TOKEN", "")).getAsJsonObject("data").get("count").getAsInt());
+        assertEquals(0, call("GET", "api/message/count", SharedPreUtils.getString("TOKEN", "")).getAsJsonObject("data").get("count").getAsInt());
     }
 
     // ---- helpers ----
@@ -322,15 +313,6 @@ public class HomeJobsTest extends AppTestSupport {
         return fragment(main, HomeFragment.class);
     }
 
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     static SearchListFragment channel(SearchActivity search, int index) {
         ViewPager pager = search.findViewById(R.id.fl_content).findViewById(R.id.view_pager);
         pager.setCurrentItem(index);
@@ -352,16 +334,6 @@ public class HomeJobsTest extends AppTestSupport {
         RecyclerView list = page.getView().findViewById(R.id.swipe_target);
         waitUntil(() -> adapter(list).getData().size() > 0);
         return list;
-    }
-
-    static BaseQuickAdapter<?, ?> adapter(View list) {
-        return (BaseQuickAdapter<?, ?>) ((RecyclerView) list).getAdapter();
-    }
-
-    /** Runs the adapter's row click for a data position. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    static void click(BaseQuickAdapter adapter, int position) {
-        adapter.getOnItemClickListener().onItemClick(adapter, null, position);
     }
 
     /** Taps the cell at the adapter position with a down and up touch. */
@@ -433,40 +405,7 @@ public class HomeJobsTest extends AppTestSupport {
     }
 
     /** The user's collections of one type, as the server lists them. */
-    static String collected(ApiServer server, String token, int type) throws Exception {
-        return call(server, "GET", "api/user_collect/list", token, "type", String.valueOf(type)).toString();
-    }
-
-    /** Logs in over HTTP and returns the token. */
-    static String token(ApiServer server, String phone) throws Exception {
-        JsonObject reply = call(server, "POST", "api/user/login", null, "login_type", "1", "username", phone, "password", "123456");
-        return reply.getAsJsonObject("data").get("Authorization").getAsString();
-    }
-
-    /** One request to the server; asserts status 0 and returns the reply. */
-    static JsonObject call(ApiServer server, String method, String path, String token, String... params) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.append(form.length() > 0 ? "&" : "").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        boolean query = method.equals("GET") || method.equals("DELETE");
-        URL url = new URL("http://127.0.0.1:" + server.getPort() + "/" + path + (query && form.length() > 0 ? "?" + form : ""));
-        HttpURLConnection c = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
-        c.setRequestMethod(method);
-        if (token != null) {
-            c.setRequestProperty("Authorization", token);
-        }
-        if (!query) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes("UTF-8"));
-            }
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            JsonObject reply = new JsonParser().parse(s.next()).getAsJsonObject();
-            assertEquals(reply.toString(), 0, reply.get("status").getAsInt());
-            return reply;
-        }
+    static String collected(String token, int type) throws Exception {
+        return call("GET", "api/user_collect/list", token, "type", String.valueOf(type)).toString();
     }
 }

@@ -1,13 +1,9 @@
 package com.selratec.app;
 
 import static com.selratec.app.HomeJobsTest.ARTICLE;
-import static com.selratec.app.HomeJobsTest.adapter;
 import static com.selratec.app.HomeJobsTest.banner;
-import static com.selratec.app.HomeJobsTest.call;
 import static com.selratec.app.HomeJobsTest.channel;
-import static com.selratec.app.HomeJobsTest.click;
 import static com.selratec.app.HomeJobsTest.collected;
-import static com.selratec.app.HomeJobsTest.fragment;
 import static com.selratec.app.HomeJobsTest.home;
 import static com.selratec.app.HomeJobsTest.itemTypes;
 import static com.selratec.app.HomeJobsTest.loadedUrl;
@@ -15,7 +11,6 @@ import static com.selratec.app.HomeJobsTest.names;
 import static com.selratec.app.HomeJobsTest.next;
 import static com.selratec.app.HomeJobsTest.tab;
 import static com.selratec.app.HomeJobsTest.tap;
-import static com.selratec.app.HomeJobsTest.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -131,13 +126,14 @@ public class HomeRulesTest extends AppTestSupport {
         CommonWebActivity page = follow(CommonWebActivity.class);
         page.findViewById(R.id.iv_collect).performClick();
         waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(collected(server, SharedPreUtils.getString("TOKEN", ""), 14).contains("\"id\":1332"));
+        assertTrue(collected(SharedPreUtils.getString("TOKEN", ""), 14).contains("\"id\":1332"));
         assertFalse(((AllAggregationData) feed.getData().get(row)).getData().is_collect);
     }
 
     @Test
     public void aTextCategoryOpenedAfterAVideoCategoryReloadsItsRowsOnCollect() throws Exception {
         HomeFragment home = home((MainActivity) login("13800000001", "123456"));
+        waitUntil(() -> adapter(home.getView().findViewById(R.id.rv_hot)).getData().size() > 0);
         RecyclerView tiles = home.getView().findViewById(R.id.rv_sort);
         tap(tiles, 1);
         BYHomeClassifyActivity videos = follow(BYHomeClassifyActivity.class);
@@ -169,7 +165,7 @@ public class HomeRulesTest extends AppTestSupport {
         waitUntil(() -> texts(details.getWindow().getDecorView()).toString().contains("备孕期间可以喝咖啡吗"));
         ((ViewGroup) details.findViewById(R.id.title_view)).findViewById(R.id.tv_subtitle).performClick();
         waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(collected(server, SharedPreUtils.getString("TOKEN", ""), 3).contains("\"id\":503"));
+        assertTrue(collected(SharedPreUtils.getString("TOKEN", ""), 3).contains("\"id\":503"));
     }
 
     @Test
@@ -183,7 +179,7 @@ public class HomeRulesTest extends AppTestSupport {
         ((EditText) page.findViewById(R.id.et_remark)).setText("   ");
         page.findViewById(R.id.btn_remark).performClick();
         assertEquals("请输入你要评论的内容", ShadowToast.getTextOfLatestToast());
-        assertTrue(call(server, "GET", "api/article_post/item/1330", null).toString().contains("\"remark\":0"));
+        assertTrue(call("GET", "api/article_post/item/1330", null).toString().contains("\"remark\":0"));
 
         // WeChat's real SDK refuses without the WeChat app (the sheet stays until cancelled); the
         // QQ and Weibo stand-ins answer that the share failed, and the sheet closes
@@ -243,8 +239,8 @@ public class HomeRulesTest extends AppTestSupport {
 
     @Test
     public void messageTabsShowNoTitleBarAndPullToRefreshBringsNewMessages() throws Exception {
-        String cs = token(server, "13800000002");
-        call(server, "POST", "api/question/reply", cs, "top_id", "502", "content", "不用空腹");
+        String cs = token("13800000002");
+        call("POST", "api/question/reply", cs, "top_id", "502", "content", "不用空腹");
         HomeFragment home = home((MainActivity) login("13800000001", "123456"));
         home.getView().findViewById(R.id.iv_msg).performClick();
         MessageActivity messages = follow(MessageActivity.class);
@@ -253,7 +249,7 @@ public class HomeRulesTest extends AppTestSupport {
         waitUntil(() -> adapter(list).getData().size() == 1);
         assertEquals(View.GONE, tab.findViewById(R.id.ll_title).getVisibility());
 
-        call(server, "POST", "api/question/reply", cs, "top_id", "502", "content", "早上八点前抽血");
+        call("POST", "api/question/reply", cs, "top_id", "502", "content", "早上八点前抽血");
         SwipeRefreshLayout refresh = tab.findViewById(R.id.refresh_layout);
         refresh.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) messages.getSupportFragmentManager().getFragments().get(0)).onRefresh();

@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selratec.app.application.BaseApplication;
-import com.selratec.app.application.Constant;
 import com.selratec.app.bean.BillData;
 import com.selratec.app.feature.activity.AskExpertActivity;
 import com.selratec.app.feature.activity.CommonListActivity;
@@ -41,7 +40,6 @@ import com.selratec.app.widgets.TopTitleView;
 import com.selratec.app.wxapi.WXPayEntryActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -55,13 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Proxy;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -378,30 +370,5 @@ public class MoneyJobsTest extends AppTestSupport {
         api("GET", "api/detail_account/list?page=1&pageSize=100", null).getAsJsonObject("data")
                 .getAsJsonArray("data").forEach(e -> rows.add(e.getAsJsonObject()));
         return rows;
-    }
-
-    /** Calls the server over HTTP as the logged-in user; returns the whole reply. */
-    static JsonObject api(String method, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Constant.API_HOST + path).openConnection();
-        c.setRequestMethod(method);
-        String token = SharedPreUtils.getString("TOKEN", "");
-        if (!token.isEmpty()) {
-            c.setRequestProperty("Authorization", token);
-        }
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                bytes.write(buf, 0, n);
-            }
-        }
-        return new JsonParser().parse(new String(bytes.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 }

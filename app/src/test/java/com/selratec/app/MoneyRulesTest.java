@@ -1,6 +1,5 @@
 package com.selratec.app;
 
-import static com.selratec.app.MoneyJobsTest.api;
 import static com.selratec.app.MoneyJobsTest.bills;
 import static com.selratec.app.MoneyJobsTest.openBalance;
 import static com.selratec.app.MoneyJobsTest.openPayForTip;
