@@ -7,12 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -30,8 +25,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** The rules the doctor's Me tab rests on. */
 public class DoctorRulesTest extends AppTestSupport {
@@ -45,12 +38,7 @@ public class DoctorRulesTest extends AppTestSupport {
         View me = DoctorRoleActivity.mFragments[2].getView();
         waitUntil(() -> texts(me).contains("市妇幼保健院"));
 
-        File picked = new File(role.getCacheDir(), "face.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Gallery.path = picked.getAbsolutePath();
-        Robolectric.buildContentProvider(Gallery.class).create("media");
+        Uri face = AccountJobsTest.photo("face.png");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         me.findViewById(R.id.rl_user_image).performClick();
@@ -59,7 +47,7 @@ public class DoctorRulesTest extends AppTestSupport {
         ShadowActivity.IntentForResult pick = shadowOf(role).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(role).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+                new Intent().setData(face));
 
         waitUntil(() -> !info(doctor).get("headimgurl").getAsString().isEmpty());
         JsonObject info = info(doctor);
@@ -99,43 +87,6 @@ public class DoctorRulesTest extends AppTestSupport {
         JsonObject card = call("GET", "api/hosp_doctor/item/8192", null).getAsJsonObject("data");
         assertEquals(100, card.get("cost").getAsInt());
         assertEquals(2500, card.get("quick_cost").getAsInt());
-    }
-
-    /** The media store's answer to the gallery pick: one row whose file is path. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private static JsonObject info(String token) throws Exception {
