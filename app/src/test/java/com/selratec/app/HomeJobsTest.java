@@ -98,7 +98,6 @@ public class HomeJobsTest extends AppTestSupport {
         call("POST", "api/article_post/add", doctor, "article_category_id", "17", "title", "促排卵课堂");
         call("POST", "api/article_post/add", doctor, "article_category_id", "17", "title", "孕前检查课堂");
         HomeFragment home = home((MainActivity) login("13800000001", "123456"));
-        waitUntil(() -> adapter(home.getView().findViewById(R.id.rv_hot)).getData().size() > 0);
         RecyclerView tiles = home.getView().findViewById(R.id.rv_sort);
         tap(tiles, 1);
         BYHomeClassifyActivity videos = follow(BYHomeClassifyActivity.class);
@@ -309,8 +308,11 @@ public class HomeJobsTest extends AppTestSupport {
         return (Fragment) pager.getAdapter().instantiateItem(pager, index);
     }
 
-    static HomeFragment home(MainActivity main) {
-        return fragment(main, HomeFragment.class);
+    /** The Home tab once its feed (and so its header rows) has arrived. */
+    static HomeFragment home(MainActivity main) throws Exception {
+        HomeFragment home = fragment(main, HomeFragment.class);
+        waitUntil(() -> adapter(home.getView().findViewById(R.id.rv_hot)).getData().size() > 0);
+        return home;
     }
 
     static SearchListFragment channel(SearchActivity search, int index) {

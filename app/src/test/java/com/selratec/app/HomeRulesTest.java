@@ -74,7 +74,6 @@ public class HomeRulesTest extends AppTestSupport {
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
 
         HomeFragment home = home((MainActivity) login("13800000001", "123456"));
-        waitUntil(() -> adapter(home.getView().findViewById(R.id.rv_hot)).getData().size() > 0);
         RecyclerView tiles = home.getView().findViewById(R.id.rv_sort);
         Class<?>[] screens = {BYHomeClassifyActivity.class, BYHomeClassifyActivity.class, CommonWebActivity.class, BYAdvisorActivity.class,
                 BYHomeClassifyActivity.class, BYHomeClassifyActivity.class, ExpertAskActivity.class, DiseaseClassifyActivity.class};
@@ -133,7 +132,6 @@ public class HomeRulesTest extends AppTestSupport {
     @Test
     public void aTextCategoryOpenedAfterAVideoCategoryReloadsItsRowsOnCollect() throws Exception {
         HomeFragment home = home((MainActivity) login("13800000001", "123456"));
-        waitUntil(() -> adapter(home.getView().findViewById(R.id.rv_hot)).getData().size() > 0);
         RecyclerView tiles = home.getView().findViewById(R.id.rv_sort);
         tap(tiles, 1);
         BYHomeClassifyActivity videos = follow(BYHomeClassifyActivity.class);
@@ -171,7 +169,6 @@ public class HomeRulesTest extends AppTestSupport {
     @Test
     public void theArticlePageRejectsAnEmptyCommentReportsEachShareTargetAndAsksGuestsToLogIn() throws Exception {
         HomeFragment home = home((MainActivity) login("13800000001", "123456"));
-        waitUntil(() -> adapter(home.getView().findViewById(R.id.rv_hot)).getData().size() > 0);
         tap(home.getView().findViewById(R.id.rv_sort), 2);
         CommonWebActivity page = follow(CommonWebActivity.class);
         page.findViewById(R.id.btn_remark).performClick();
