@@ -62,13 +62,12 @@ public class HomeJobsTest extends AppTestSupport {
         int video = id(call("POST", "api/article_post/add", token("13800000003"), "article_category_id", "17", "title", "促排卵课堂"));
         HomeFragment home = home((MainActivity) login("13800000001", "123456"));
         BaseQuickAdapter<?, ?> feed = adapter(home.getView().findViewById(R.id.rv_hot));
-        waitUntil(() -> feed.getData().size() > 0);
         // newest first: the new video, the three answered questions (expert, doctor, service), then
         // the seeded articles: video 17, expert video 15, expert experience 14, science 16
         assertEquals("13001212", itemTypes(feed));
         TextView badge = home.getView().findViewById(R.id.tv_message_count);
-        waitUntil(() -> badge.getVisibility() == View.VISIBLE);
-        assertEquals("2", badge.getText().toString());
+        waitUntil(() -> "2".contentEquals(badge.getText()));
+        assertEquals(View.VISIBLE, badge.getVisibility());
 
         click(feed, 0);
         Intent page = next();
@@ -127,7 +126,6 @@ public class HomeJobsTest extends AppTestSupport {
         HomeFragment home = home((MainActivity) login("13800000001", "123456"));
         String token = SharedPreUtils.getString("TOKEN", "");
         BaseQuickAdapter<?, ?> feed = adapter(home.getView().findViewById(R.id.rv_hot));
-        waitUntil(() -> feed.getData().size() > 0);
         int row = itemTypes(feed).lastIndexOf('2');
         click(feed, row);
         CommonWebActivity page = follow(CommonWebActivity.class);
@@ -308,10 +306,11 @@ public class HomeJobsTest extends AppTestSupport {
         return (Fragment) pager.getAdapter().instantiateItem(pager, index);
     }
 
-    /** The Home tab once its feed (and so its header rows) has arrived. */
+    /** The Home tab once its feed and the article behind its third category tile have arrived. */
     static HomeFragment home(MainActivity main) throws Exception {
         HomeFragment home = fragment(main, HomeFragment.class);
-        waitUntil(() -> adapter(home.getView().findViewById(R.id.rv_hot)).getData().size() > 0);
+        waitUntil(() -> adapter(home.getView().findViewById(R.id.rv_hot)).getData().size() > 0
+                && field(home, "mArticleItemData") != null);
         return home;
     }
 

@@ -110,7 +110,6 @@ public class HomeRulesTest extends AppTestSupport {
     public void aPageOpenedWithoutAListenerLeavesTheListOpenedBeforeAlone() throws Exception {
         MainActivity main = (MainActivity) login("13800000001", "123456");
         BaseQuickAdapter<?, ?> feed = adapter(home(main).getView().findViewById(R.id.rv_hot));
-        waitUntil(() -> feed.getData().size() > 0);
         int row = itemTypes(feed).lastIndexOf('2');
         click(feed, row);
         ActivityController<CommonWebActivity> first = Robolectric.buildActivity(CommonWebActivity.class, next()).setup();
