@@ -255,13 +255,12 @@ public class DoctorJobsTest extends AppTestSupport {
         waitUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil(() -> ids(kept).isEmpty());
 
-        // The promotion card: avatar, name, hospital and a QR code that reads back.
+        // The promotion card: avatar, name, hospital and a QR code that reads back. The tab shows
+        // it once the doctor (loaded above) and the QR code made in the background are there.
+        waitUntil(() -> field(DoctorRoleActivity.mFragments[2], "RQCode") != null);
         me.findViewById(R.id.tv_me_promote).performClick();
-        waitUntil(() -> {
-            me.findViewById(R.id.tv_me_promote).performClick();
-            return ShadowDialog.getLatestDialog() instanceof PromoteDialog && ShadowDialog.getLatestDialog().isShowing();
-        });
         Dialog promote = ShadowDialog.getLatestDialog();
+        assertTrue(promote instanceof PromoteDialog && promote.isShowing());
         assertEquals("王医生", ((TextView) promote.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("市妇幼保健院", ((TextView) promote.findViewById(R.id.tv_hospital)).getText().toString());
         Bitmap qr = ((BitmapDrawable) ((ImageView) promote.findViewById(R.id.iv_QR_code)).getDrawable()).getBitmap();

@@ -65,11 +65,11 @@ public class DoctorRulesTest extends AppTestSupport {
         // Tapped before the card has arrived: nothing shows, nothing breaks.
         me.findViewById(R.id.tv_me_promote).performClick();
         assertFalse(ShadowDialog.getLatestDialog() instanceof PromoteDialog);
-        waitUntil(() -> texts(me).contains("市妇幼保健院"));
-        waitUntil(() -> {
-            me.findViewById(R.id.tv_me_promote).performClick();
-            return ShadowDialog.getLatestDialog() instanceof PromoteDialog;
-        });
+        // What the tab checks before it shows the card: the doctor's reply and the QR code.
+        waitUntil(() -> field(DoctorRoleActivity.mFragments[2], "mDoctorInfo") != null
+                && field(DoctorRoleActivity.mFragments[2], "RQCode") != null);
+        me.findViewById(R.id.tv_me_promote).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PromoteDialog);
         assertEquals("王医生", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_name)).getText().toString());
     }
 
