@@ -81,7 +81,9 @@ public class DoctorJobsTest extends AppTestSupport {
         adapter(list).getOnItemClickListener().onItemClick(adapter(list), null, 0);
         DoctorQuestionDetailsActivity details = follow(DoctorQuestionDetailsActivity.class);
         tabs.getTabAt(0).select();
-        waitUntil(() -> ids(list).size() == 2);
+        // The tab asks again; its adapter still holds the rows of the first reply until the new one.
+        List<?> earlier = adapter(list).getData();
+        waitUntil(() -> adapter(list).getData() != earlier);
         adapter(list).getOnItemClickListener().onItemClick(adapter(list), null, 1);
         PendingQuestionActivity pending = follow(PendingQuestionActivity.class);
         assertEquals(first, pending.getIntent().getIntExtra("question_id", -1));
@@ -305,7 +307,9 @@ public class DoctorJobsTest extends AppTestSupport {
         consultations(1);
         waitUntil(() -> ids(list).equals(Arrays.asList(502)));
         consultations(0);
-        waitUntil(() -> ids(list).equals(Arrays.asList(asked)));
+        // The tab asks again; its adapter still holds the rows of the first reply until the new one.
+        List<?> earlier = adapter(list).getData();
+        waitUntil(() -> adapter(list).getData() != earlier && ids(list).equals(Arrays.asList(asked)));
         adapter(list).getOnItemClickListener().onItemClick(adapter(list), null, 0);
         PendingQuestionActivity pending = follow(PendingQuestionActivity.class);
         waitUntil(() -> ((RecyclerView) pending.findViewById(R.id.list_view)).getAdapter().getItemCount() == 1);
@@ -327,8 +331,7 @@ public class DoctorJobsTest extends AppTestSupport {
         // As the question queue opens it: the question id and the queue position 0 (awaiting reply).
         Intent open = new Intent(role, DoctorReplyQuestionActivity.class).putExtra("id", asked).putExtra("position", 0);
         DoctorReplyQuestionActivity reply = Robolectric.buildActivity(DoctorReplyQuestionActivity.class, open).setup().get();
-        waitUntil(() -> texts(reply.getWindow().getDecorView()).contains("B超单能帮我看看吗？")
-                && adapter(reply.findViewById(R.id.rv_list)).getData() != null);
+        waitUntil(() -> texts(reply.getWindow().getDecorView()).contains("B超单能帮我看看吗？"));
         reply.findViewById(R.id.rl_answer).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View pop = popup.getContentView();
