@@ -15,6 +15,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.selratec.app.bean.AggregationData;
+import com.selratec.app.bean.ExpertListData;
 import com.selratec.app.feature.activity.ApplyExpertActivity;
 import com.selratec.app.feature.activity.AskAnswerActivity;
 import com.selratec.app.feature.activity.AskExpertActivity;
@@ -78,13 +79,16 @@ public class ExpertJobsTest extends AppTestSupport {
         ExpertListItemFragment tag1 = (ExpertListItemFragment) byTag.getChildFragmentManager().getFragments().get(1);
         BaseQuickAdapter<?, ?> tagList = adapter(tag1.getView(), R.id.swipe_target);
         waitUntil(() -> tagList.getData().size() == 1);
+        // the follow list shows its (empty) rows once its reply is in, instead of the loading page
+        waitUntil(() -> follows.getView().findViewById(R.id.swipe_target).isShown());
         assertEquals("[Nothing here yet]", texts(follows.getView()).toString());
 
         ((ViewPager) byTag.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
         View row = row(main, tag1.getView(), 0);
         assertTrue(texts(row).contains("好孕妈妈"));
         row.findViewById(R.id.tv_gz).performClick();
-        waitUntil(() -> "Followed".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ((ExpertListData) tagList.getData().get(0)).is_follow);
+        assertEquals("Followed", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(row(main, tag1.getView(), 0)).contains("Following"));
         assertEquals(1, api("GET", "api/user_follow/list?user_id=1001&type=2", null).getAsJsonObject("data").get("total").getAsInt());
 
@@ -93,8 +97,8 @@ public class ExpertJobsTest extends AppTestSupport {
         waitUntil(() -> followList.getData().size() == 1);
         ((ViewPager) byTag.getView().findViewById(R.id.view_pager)).setCurrentItem(0);
         row(main, follows.getView(), 0).findViewById(R.id.tv_gz).performClick();
-        waitUntil(() -> "Unfollowed".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, followList.getData().size());
+        waitUntil(() -> followList.getData().isEmpty());
+        assertEquals("Unfollowed", ShadowToast.getTextOfLatestToast());
         assertEquals(0, api("GET", "api/user_follow/list?user_id=1001&type=2", null).getAsJsonObject("data").get("total").getAsInt());
     }
 
@@ -223,7 +227,8 @@ public class ExpertJobsTest extends AppTestSupport {
         waitUntil(() -> adapter(square.getWindow().getDecorView(), R.id.rv_list).getData().size() == 1);
         row(square, square.findViewById(R.id.rv_list), 0).performClick();
         AskExpertDetailsActivity detail = follow(AskExpertDetailsActivity.class);
-        waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("Answers (1)"));
+        BaseQuickAdapter<?, ?> answers = adapter(detail.findViewById(R.id.rv_list));
+        waitUntil(() -> answers.getData().size() == 1);
         detail.findViewById(R.id.rl_answer).performClick();
         AnswerPopup popup = field(detail, "mPopup");
         View pop = popup.getContentView();
@@ -231,14 +236,15 @@ public class ExpertJobsTest extends AppTestSupport {
         assertEquals("请输入你的内容", ShadowToast.getTextOfLatestToast());
         ((EditText) pop.findViewById(R.id.et_pop_content)).setText("多吃优质蛋白，保持运动。");
         pop.findViewById(R.id.tv_submit).performClick();
-        waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("Answers (2)"));
+        waitUntil(() -> answers.getData().size() == 2);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("Answers (2)"));
         assertFalse(popup.isShowing());
 
         // the asker collects the question and adopts the expert's answer
         login("13800000001", "123456");
         AskExpertDetailsActivity.newInstance(id, 3, null);
         AskExpertDetailsActivity mine = follow(AskExpertDetailsActivity.class);
-        waitUntil(() -> texts(mine.getWindow().getDecorView()).contains("Answers (2)"));
+        waitUntil(() -> adapter(mine.findViewById(R.id.rv_list)).getData().size() == 2);
         assertEquals(View.GONE, mine.findViewById(R.id.rl_answer).getVisibility());
         ((TopTitleView) mine.findViewById(R.id.title_view)).getRightView().performClick();
         waitUntil(() -> collected(3).size() == 1);
@@ -278,7 +284,8 @@ public class ExpertJobsTest extends AppTestSupport {
         assertIds("[" + replied + "]", questions);
         questions.getOnItemClickListener().onItemClick(questions, null, 0);
         AskExpertDetailsActivity detail = follow(AskExpertDetailsActivity.class);
-        waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("Answers (1)"));
+        // the collect button acts on the question of the screen's reply
+        waitUntil(() -> field(detail, "mQuestionData") != null);
         View collect = ((TopTitleView) detail.findViewById(R.id.title_view)).getRightView();
         collect.performClick();
         waitUntil(() -> questions.getData().isEmpty());
@@ -349,7 +356,7 @@ public class ExpertJobsTest extends AppTestSupport {
         assertIds("[503]", adopted);
         adopted.getOnItemClickListener().onItemClick(adopted, null, 0);
         AskExpertDetailsActivity detail = follow(AskExpertDetailsActivity.class);
-        waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("Answers (1)"));
+        waitUntil(() -> adapter(detail.findViewById(R.id.rv_list)).getData().size() == 1);
         assertTrue(texts(row(detail, detail.findViewById(R.id.rv_list), 0)).containsAll(java.util.Arrays.asList("最佳答案", "每天一小杯没有问题，不要过量。")));
         // adopted already: no answer bar
         assertEquals(View.GONE, detail.findViewById(R.id.rl_answer).getVisibility());
@@ -364,8 +371,8 @@ public class ExpertJobsTest extends AppTestSupport {
         layout(main);
         main.findViewById(R.id.iv_edit).performClick();
         ExpertManageActivity centre = follow(ExpertManageActivity.class);
-        waitUntil(() -> texts(centre.getWindow().getDecorView()).contains("2 followers"));
-        assertTrue(texts(centre.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+        waitUntil(() -> field(centre, "mExpertInfoData") != null);
+        assertTrue(texts(centre.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("2 followers",
                 "1 articles", "1 videos", "两年备孕成功，分享自然备孕的经验。")));
 
         centre.findViewById(R.id.tv_intro).performClick();
@@ -602,7 +609,7 @@ public class ExpertJobsTest extends AppTestSupport {
     }
 
     /** The number of uploaded addresses a screen keeps in its comma list. */
-    private static int uploads(Activity activity) throws Exception {
+    static int uploads(Activity activity) throws Exception {
         String urls = field(activity, "imageUrl");
         return urls == null || urls.isEmpty() ? 0 : urls.split(",").length;
     }
