@@ -3,12 +3,12 @@ package com.selratec.app;
 import static com.selratec.app.ExpertJobsTest.page;
 import static com.selratec.app.ExpertJobsTest.paidQuestion;
 import static com.selratec.app.ExpertJobsTest.assertIds;
+import static com.selratec.app.ExpertJobsTest.uploads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -41,14 +42,17 @@ public class ExpertRulesTest extends AppTestSupport {
         detail.findViewById(R.id.rl_answer).performClick();
         AnswerPopup popup = field(detail, "mPopup");
         View pop = popup.getContentView();
-        // two pictures picked at once: only the last one is uploaded
-        picture(detail, "p1.png");
-        picture(detail, "p2.png");
+        // two pictures, picked one at a time as the screen does; each upload adds its address
         RecyclerView grid = pop.findViewById(R.id.rv_image);
-        layout(pop);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_img).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        waitUntil(() -> !((String) field(detail, "imageUrl")).isEmpty());
+        for (int n = 1; n <= 2; n++) {
+            File file = picture(detail, "p" + n + ".png");
+            layout(pop);
+            grid.findViewHolderForAdapterPosition(n - 1).itemView.findViewById(R.id.iv_img).performClick();
+            int picked = n;
+            waitUntil(() -> uploads(detail) == picked);
+            assertTrue(file.delete());
+        }
+        // both taken back before the answer is sent
         for (int i = 0; i < 2; i++) {
             layout(pop);
             grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick();
