@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -166,7 +167,7 @@ public class AskDoctorJobsTest extends AppTestSupport {
 
         DoctorProjectActivity featured = start(DoctorProjectActivity.class, new Intent().putExtra("position", 2));
         TextView featuredFollow = featured.findViewById(R.id.tv_gz);
-        waitUntil(() -> featuredFollow.getText().length() > 0);
+        waitUntil(() -> field(featured, "mDoctor") != null);
         featuredFollow.performClick();
         waitUntil(() -> followed(token).size() == 1);
         assertEquals("8192", followed(token).get(0));
@@ -392,8 +393,9 @@ public class AskDoctorJobsTest extends AppTestSupport {
         PayActivity pay = payFor(id, 2000);
         payFromBalance(pay, "654321");
         waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowLog.clear();
         pay.findViewById(R.id.ll_wx).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitUntil(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").toString().contains("sendReq"));
         assertFalse(pay.isFinishing());
         assertEquals(0, question(token, id).get("status").getAsInt());
 
@@ -404,7 +406,7 @@ public class AskDoctorJobsTest extends AppTestSupport {
         follow(IssueDetailsActivity.class);
 
         PayActivity broke = payFor(unpaidDoctorQuestion(token), 2000);
-        waitUntil(() -> ((TextView) broke.findViewById(R.id.tv_yue)).getText().toString().equals("余额支付"));
+        waitUntil(() -> field(broke, "mUserInfo") != null);
         broke.findViewById(R.id.ll_yue).performClick();
         assertEquals("您的余额已不足", ShadowToast.getTextOfLatestToast());
     }
@@ -527,8 +529,7 @@ public class AskDoctorJobsTest extends AppTestSupport {
 
     /** Pays from the balance by typing the pay password on the keypad. */
     private static void payFromBalance(PayActivity pay, String password) throws Exception {
-        TextView balance = pay.findViewById(R.id.tv_yue);
-        waitUntil(() -> balance.getText().toString().equals("余额支付"));
+        waitUntil(() -> field(pay, "mUserInfo") != null);
         pay.findViewById(R.id.ll_yue).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         BaseQuickAdapter<?, ?> keys = (BaseQuickAdapter<?, ?>) ((RecyclerView) dialog.findViewById(R.id.dialog_pay_pkv)).getAdapter();
