@@ -96,7 +96,7 @@ public class AccountJobsTest extends AppTestSupport {
         int[] tabs = {R.id.rb_home, R.id.rb_advisory, R.id.rb_expert, R.id.rb_me};
         for (int i : new int[]{1, 2, 3, 0}) {
             main.findViewById(R.id.tab_group).findViewById(tabs[i]).performClick();
-            waitUntil(() -> true);
+            waitUntil(() -> !MainActivity.mFragments[i].isHidden());
             assertShownAlone(main, MainActivity.mFragments[i].getClass());
         }
         RadioButton home = main.findViewById(R.id.rb_home);
@@ -114,7 +114,7 @@ public class AccountJobsTest extends AppTestSupport {
         waitUntil(() -> !DoctorRoleActivity.mFragments[2].isHidden());
         assertShownAlone(host, DoctorRoleActivity.mFragments[2].getClass());
         host.findViewById(R.id.rb_message).performClick();
-        waitUntil(() -> true);
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the tab switch the tap posts (no reply)
         assertShownAlone(host, DoctorRoleActivity.mFragments[2].getClass());
         assertTrue(((RadioButton) host.findViewById(R.id.rb_doctor_me)).isChecked());
         host.findViewById(R.id.rb_inquiry).performClick();
@@ -322,8 +322,9 @@ public class AccountJobsTest extends AppTestSupport {
     public void aDoctorChangesTheLoginPhone() throws Exception {
         DoctorRoleActivity host = (DoctorRoleActivity) login("13800000003", "123456");
         host.findViewById(R.id.rb_doctor_me).performClick();
-        waitUntil(() -> true);
-        DoctorRoleActivity.mFragments[2].getView().findViewById(R.id.tv_binding_phone).performClick();
+        View phoneRow = DoctorRoleActivity.mFragments[2].getView().findViewById(R.id.tv_binding_phone);
+        waitUntil(phoneRow::isShown); // the tab is shown and the doctor's reply replaced the loading page
+        phoneRow.performClick();
         DoctorUpdatePhoneActivity change = follow(DoctorUpdatePhoneActivity.class);
         type(change, R.id.et_phone, "13900000033");
         change.findViewById(R.id.btn_auth_code).performClick();
@@ -404,8 +405,7 @@ public class AccountJobsTest extends AppTestSupport {
     static MainActivity meTab(String phone) throws Exception {
         MainActivity main = (MainActivity) login(phone, "123456");
         main.findViewById(R.id.tab_group).findViewById(R.id.rb_me).performClick();
-        TextView name = MainActivity.mFragments[3].getView().findViewById(R.id.tv_name);
-        waitUntil(() -> !name.getText().toString().equals("Name"));
+        waitUntil(() -> field(MainActivity.mFragments[3], "mUserInfo") != null);
         return main;
     }
 

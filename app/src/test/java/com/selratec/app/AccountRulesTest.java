@@ -68,7 +68,6 @@ public class AccountRulesTest extends AppTestSupport {
     public void theDoctorHostKeepsItsThreeFragmentsWhenRecreated() throws Exception {
         ActivityController<DoctorRoleActivity> host = Robolectric.buildActivity(DoctorRoleActivity.class).setup();
         host.recreate();
-        waitUntil(() -> true);
         int count = 0;
         for (Fragment f : host.get().getSupportFragmentManager().getFragments()) {
             count += f instanceof SupportFragment ? 1 : 0;
@@ -173,11 +172,10 @@ public class AccountRulesTest extends AppTestSupport {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.iv_wx_login).performClick();
         assertTrue(wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null).isFinishing());
-        waitUntil(() -> true);
-        assertTrue(nothingStarted());
         WXEntryActivity entry = wechatAnswers(BaseResp.ErrCode.ERR_OK, "wx-nobody");
         assertTrue(entry.isFinishing());
         waitUntil(() -> "该微信尚未绑定账号，请先用手机号登录后绑定".equals(toast()));
+        assertTrue(nothingStarted());
         assertFalse(login.isFinishing());
         assertEquals("", SharedPreUtils.getString("TOKEN", ""));
     }
@@ -219,9 +217,7 @@ public class AccountRulesTest extends AppTestSupport {
         Intent capture = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         info.onActivityResult(0, Activity.RESULT_CANCELED, null);
-        Thread.sleep(300);
-        waitUntil(() -> true);
-        assertNull(uploadedUrl(info));
+        assertNull(uploadedUrl(info)); // a cancel returns at once; reading its null intent would throw here
         Intent shot = new Intent().setData(photo("camera.png"))
                 .putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
         info.onActivityResult(0, Activity.RESULT_OK, shot);
