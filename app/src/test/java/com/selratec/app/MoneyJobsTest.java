@@ -184,7 +184,7 @@ public class MoneyJobsTest extends AppTestSupport {
         MainActivity main = (MainActivity) login("13800000001", "123456");
         List<PayReq> wechat = wechat();
         PayActivity pay = openPayForTip(main, "5");
-        waitUntil(() -> texts(pay.findViewById(R.id.tv_yue)).contains("余额支付"));
+        waitUntil(() -> field(pay, "mUserInfo") != null);
 
         // WeChat Pay: the order is made, the answer is unpaid, the screen stays.
         pay.findViewById(R.id.ll_wx).performClick();
@@ -250,6 +250,7 @@ public class MoneyJobsTest extends AppTestSupport {
     public void sendFeedback() throws Exception {
         MainActivity main = (MainActivity) login("13800000001", "123456");
         main.findViewById(R.id.rb_me).performClick();
+        waitUntil(() -> main.findViewById(R.id.tv_feedback).isShown());
         main.findViewById(R.id.tv_feedback).performClick();
         FeedbackActivity feedback = follow(FeedbackActivity.class);
         ((EditText) feedback.findViewById(R.id.et_content)).setText("   ");

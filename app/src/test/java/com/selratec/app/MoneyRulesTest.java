@@ -51,14 +51,14 @@ public class MoneyRulesTest extends AppTestSupport {
     public void theBalanceMustCoverThePrice() throws Exception {
         MainActivity main = (MainActivity) login("13800000001", "123456");
         PayActivity all = openPayForTip(main, "1000");
-        waitUntil(() -> texts(all.findViewById(R.id.tv_yue)).contains("余额支付"));
+        waitUntil(() -> field(all, "mUserInfo") != null);
         all.findViewById(R.id.ll_yue).performClick();
         typeOnKeypad("123456");
         waitUntil(all::isFinishing);
         assertEquals(0, api("GET", "api/user/amount", null).getAsJsonObject("data").get("amount").getAsInt());
 
         PayActivity more = openPayForTip(main, "1");
-        waitUntil(() -> texts(more.findViewById(R.id.tv_yue)).contains("余额支付"));
+        waitUntil(() -> field(more, "mUserInfo") != null);
         ShadowDialog.reset();
         more.findViewById(R.id.ll_yue).performClick();
         assertEquals("您的余额已不足", ShadowToast.getTextOfLatestToast());
