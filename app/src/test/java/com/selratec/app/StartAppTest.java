@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 
 import com.selratec.app.feature.activity.MainActivity;
 import com.selratec.app.feature.activity.SplashActivity;
+import com.selratec.app.feature.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,7 +19,7 @@ public class StartAppTest extends AppTestSupport {
         assertEquals(4, pager.getAdapter().getCount());
         pager.setCurrentItem(3);
         MainActivity main = follow(MainActivity.class);
-        waitUntil(() -> texts(main.getWindow().getDecorView()).size() > 10);
+        waitUntil(() -> !adapter(fragment(main, HomeFragment.class).getView(), R.id.rv_hot).getData().isEmpty());
     }
 
     @Test
