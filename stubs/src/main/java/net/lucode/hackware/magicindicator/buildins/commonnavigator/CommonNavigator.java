@@ -30,8 +30,12 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         super(context);
     }
 
+    /** Builds the titles again when the strip is already attached (callers may set the adapter later). */
     public void setAdapter(CommonNavigatorAdapter adapter) {
         mAdapter = adapter;
+        if (getParent() != null) {
+            onAttachToMagicIndicator();
+        }
     }
 
     public void setAdjustMode(boolean adjustMode) {
