@@ -11,10 +11,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -271,6 +273,11 @@ public class AccountJobsTest extends AppTestSupport {
         assertEquals("", SharedPreUtils.getString("TOKEN", ""));
         assertEquals("", SharedPreUtils.getString("user_id", ""));
         follow(LoginActivity.class);
+        // the next login goes back to the one main screen of its role instead of stacking another
+        for (Class<?> main : new Class<?>[]{MainActivity.class, DoctorRoleActivity.class}) {
+            assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), main), 0).launchMode);
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
@@ -83,7 +84,13 @@ public class ExpertJobsTest extends AppTestSupport {
         waitUntil(() -> follows.getView().findViewById(R.id.swipe_target).isShown());
         assertEquals("[Nothing here yet]", texts(follows.getView()).toString());
 
-        ((ViewPager) byTag.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
+        // the tag strip names the follow tab and each tag; a tap on a tag's title opens its page
+        View strip = byTag.getView().findViewById(R.id.tab_layout);
+        assertEquals("[我的关注, 备孕经验, 孕期生活, 试管经验]", texts(strip).toString());
+        ArrayList<View> title = new ArrayList<>();
+        strip.findViewsWithText(title, "备孕经验", View.FIND_VIEWS_WITH_TEXT);
+        title.get(0).performClick();
+        assertEquals(1, ((ViewPager) byTag.getView().findViewById(R.id.view_pager)).getCurrentItem());
         View row = row(main, tag1.getView(), 0);
         assertTrue(texts(row).contains("好孕妈妈"));
         row.findViewById(R.id.tv_gz).performClick();
@@ -489,7 +496,11 @@ public class ExpertJobsTest extends AppTestSupport {
         RewardActivity reward = follow(RewardActivity.class);
         reward.findViewById(R.id.btn_pay).performClick();
         assertEquals("请您输入悬赏金额", ShadowToast.getTextOfLatestToast());
-        ((EditText) reward.findViewById(R.id.ev_money)).setText("6");
+        // the amount is read as whole yuan, so the field takes digits only: a typed point is left out
+        EditText money = reward.findViewById(R.id.ev_money);
+        money.onCreateInputConnection(new EditorInfo()).commitText("2.5", 1);
+        assertEquals("25", money.getText().toString());
+        money.setText("6");
         reward.findViewById(R.id.btn_pay).performClick();
         PayActivity pay = follow(PayActivity.class);
         payFromBalance(pay);
