@@ -19,6 +19,7 @@ import com.selratec.app.feature.fragment.HomeFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -30,6 +31,7 @@ import java.time.Duration;
  * start command; it is not one of the tests.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h1000dp") // tall enough to show the referral tiles below the category tiles
 public class StartApp extends AppTestSupport {
     @Test
     public void start() throws Exception {
