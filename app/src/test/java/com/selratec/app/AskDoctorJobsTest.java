@@ -147,14 +147,14 @@ public class AskDoctorJobsTest extends AppTestSupport {
         String token = SharedPreUtils.getString("TOKEN", "");
         DoctorActivity.newInstance(99, null, null);
         DoctorActivity doctor = follow(DoctorActivity.class);
-        waitUntil(() -> shows(doctor, "Fast consultation ¥50"));
-        assertTrue(shows(doctor, "Standard consultation ¥20"));
+        waitUntil(() -> shows(doctor, "快问快答 ¥50"));
+        assertTrue(shows(doctor, "普通提问 ¥20"));
         TextView follow = doctor.findViewById(R.id.tv_gz);
         follow.performClick();
-        waitUntil(() -> "Following".equals(follow.getText().toString()));
+        waitUntil(() -> "已关注".equals(follow.getText().toString()));
         assertEquals(1, followed(token).size());
         follow.performClick();
-        waitUntil(() -> "Follow".equals(follow.getText().toString()));
+        waitUntil(() -> "关注".equals(follow.getText().toString()));
         assertEquals(0, followed(token).size());
 
         doctor.findViewById(R.id.tv_me_ask).performClick();
@@ -237,7 +237,7 @@ public class AskDoctorJobsTest extends AppTestSupport {
         click(doctors, 2);
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         QuestionOrderActivity order = follow(QuestionOrderActivity.class);
-        assertTrue(shows(order, "Fast consultation ¥60"));
+        assertTrue(shows(order, "快问快答 ¥60"));
         order.findViewById(R.id.ll_fast_ask).performClick();
         assertEquals("¥60.00", ((TextView) order.findViewById(R.id.tv_pay_money)).getText().toString());
         order.findViewById(R.id.tv_order).performClick();
@@ -259,11 +259,11 @@ public class AskDoctorJobsTest extends AppTestSupport {
         int id = answeredServiceQuestion(token);
         IssueDetailsActivity.newInstance(id, 16, 1, null);
         IssueDetailsActivity detail = follow(IssueDetailsActivity.class);
-        waitUntil(() -> shows(detail, "可以，先做B超。") && shows(detail, "You can ask 2 more follow-up questions"));
+        waitUntil(() -> shows(detail, "可以，先做B超。") && shows(detail, "您还可以追问2次"));
 
         TextView follow = detail.findViewById(R.id.tv_gz);
         follow.performClick();
-        waitUntil(() -> "Following".equals(follow.getText().toString()));
+        waitUntil(() -> "已关注".equals(follow.getText().toString()));
         assertEquals(1, followed(token).size());
         ((com.selratec.app.widgets.TopTitleView) detail.findViewById(R.id.topTitleView)).getRightView().performClick();
         waitUntil(() -> question(token, id).get("is_collect").getAsBoolean());

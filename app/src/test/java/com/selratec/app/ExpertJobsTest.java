@@ -95,8 +95,8 @@ public class ExpertJobsTest extends AppTestSupport {
         assertTrue(texts(row).contains("好孕妈妈"));
         row.findViewById(R.id.tv_gz).performClick();
         waitUntil(() -> ((ExpertListData) tagList.getData().get(0)).is_follow);
-        assertEquals("Followed", ShadowToast.getTextOfLatestToast());
-        assertTrue(texts(row(main, tag1.getView(), 0)).contains("Following"));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(row(main, tag1.getView(), 0)).contains("已关注"));
         assertEquals(1, api("GET", "api/user_follow/list?user_id=1001&type=2", null).getAsJsonObject("data").get("total").getAsInt());
 
         follows.onRefresh();
@@ -105,7 +105,7 @@ public class ExpertJobsTest extends AppTestSupport {
         ((ViewPager) byTag.getView().findViewById(R.id.view_pager)).setCurrentItem(0);
         row(main, follows.getView(), 0).findViewById(R.id.tv_gz).performClick();
         waitUntil(() -> followList.getData().isEmpty());
-        assertEquals("Unfollowed", ShadowToast.getTextOfLatestToast());
+        assertEquals("取消关注", ShadowToast.getTextOfLatestToast());
         assertEquals(0, api("GET", "api/user_follow/list?user_id=1001&type=2", null).getAsJsonObject("data").get("total").getAsInt());
     }
 
@@ -128,14 +128,14 @@ public class ExpertJobsTest extends AppTestSupport {
         waitUntil(() -> texts(page.getWindow().getDecorView()).contains("好孕妈妈"));
         layout(page);
         List<String> shown = texts(page.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("最新", "经验 1", "视频 1", "0 followers", "Follow")));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("最新", "经验 1", "视频 1", "粉丝 0", "关注")));
         ExpertAggregationFragment latest = child(page.getSupportFragmentManager().getFragments(), ExpertAggregationFragment.class);
         BaseQuickAdapter<?, ?> latestList = adapter(latest.getView(), R.id.swipe_target);
         waitUntil(() -> latestList.getData().size() == 2);
 
         page.findViewById(R.id.tv_gz).performClick();
         waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Following", ((android.widget.TextView) page.findViewById(R.id.tv_gz)).getText().toString());
+        assertEquals("已关注", ((android.widget.TextView) page.findViewById(R.id.tv_gz)).getText().toString());
         assertEquals(1, api("GET", "api/expert/item/1", null).getAsJsonObject("data").get("fans").getAsInt());
         page.findViewById(R.id.tv_gz).performClick();
         waitUntil(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -244,7 +244,7 @@ public class ExpertJobsTest extends AppTestSupport {
         ((EditText) pop.findViewById(R.id.et_pop_content)).setText("多吃优质蛋白，保持运动。");
         pop.findViewById(R.id.tv_submit).performClick();
         waitUntil(() -> answers.getData().size() == 2);
-        assertTrue(texts(detail.getWindow().getDecorView()).contains("Answers (2)"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("回答(2)"));
         assertFalse(popup.isShowing());
 
         // the asker collects the question and adopts the expert's answer
@@ -379,8 +379,8 @@ public class ExpertJobsTest extends AppTestSupport {
         main.findViewById(R.id.iv_edit).performClick();
         ExpertManageActivity centre = follow(ExpertManageActivity.class);
         waitUntil(() -> field(centre, "mExpertInfoData") != null);
-        assertTrue(texts(centre.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("2 followers",
-                "1 articles", "1 videos", "两年备孕成功，分享自然备孕的经验。")));
+        assertTrue(texts(centre.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("粉丝 2",
+                "文章 1", "视频 1", "两年备孕成功，分享自然备孕的经验。")));
 
         centre.findViewById(R.id.tv_intro).performClick();
         ExpertDescriptionActivity intro = follow(ExpertDescriptionActivity.class);

@@ -116,7 +116,7 @@ public class HomeJobsTest extends AppTestSupport {
 
         tap(tiles, 3);
         BYAdvisorActivity advisor = follow(BYAdvisorActivity.class);
-        assertTrue(texts(advisor.getWindow().getDecorView()).toString(), texts(advisor.getWindow().getDecorView()).contains("Advisers"));
+        assertTrue(texts(advisor.getWindow().getDecorView()).toString(), texts(advisor.getWindow().getDecorView()).contains("备孕顾问"));
         ((ViewGroup) advisor.findViewById(R.id.title_view)).findViewById(R.id.iv_back).performClick();
         assertTrue(advisor.isFinishing());
     }
@@ -203,7 +203,7 @@ public class HomeJobsTest extends AppTestSupport {
         ViewGroup keywords = search.findViewById(R.id.fl_keyword);
         assertEquals(8, keywords.getChildCount());
         keywords.getChildAt(0).performClick();
-        assertEquals("Infertility", box.getText().toString());
+        assertEquals("不孕不育", box.getText().toString());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNotNull(search.findViewById(R.id.rg_group));
 
@@ -275,7 +275,7 @@ public class HomeJobsTest extends AppTestSupport {
         waitUntil(() -> "3".contentEquals(badge.getText()));
         home.getView().findViewById(R.id.iv_msg).performClick();
         MessageActivity messages = follow(MessageActivity.class);
-        assertTrue(texts(messages.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Messages", "系统通知", "达人通知")));
+        assertTrue(texts(messages.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("消息", "系统通知", "达人通知")));
         ViewPager pager = messages.findViewById(R.id.view_pager);
         RecyclerView system = pager.getChildAt(0).findViewById(R.id.list_view);
         waitUntil(() -> adapter(system).getData().size() == 1);
