@@ -82,7 +82,7 @@ public class ExpertJobsTest extends AppTestSupport {
         waitUntil(() -> tagList.getData().size() == 1);
         // the follow list shows its (empty) rows once its reply is in, instead of the loading page
         waitUntil(() -> follows.getView().findViewById(R.id.swipe_target).isShown());
-        assertEquals("[Nothing here yet]", texts(follows.getView()).toString());
+        assertEquals("[暂无数据]", texts(follows.getView()).toString());
 
         // the tag strip names the follow tab and each tag; a tap on a tag's title opens its page
         View strip = byTag.getView().findViewById(R.id.tab_layout);
