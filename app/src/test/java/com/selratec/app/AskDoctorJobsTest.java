@@ -46,7 +46,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -393,9 +392,9 @@ public class AskDoctorJobsTest extends AppTestSupport {
         PayActivity pay = payFor(id, 2000);
         payFromBalance(pay, "654321");
         waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        ShadowLog.clear();
+        List<?> wechat = MoneyJobsTest.wechat();
         pay.findViewById(R.id.ll_wx).performClick();
-        waitUntil(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").toString().contains("sendReq"));
+        waitUntil(() -> wechat.size() == 1);
         assertFalse(pay.isFinishing());
         assertEquals(0, question(token, id).get("status").getAsInt());
 
