@@ -37,6 +37,8 @@ public class AdvisoryIssueAdapter extends BaseQuickAdapter<AggregationData.Aggre
             helper.setText(R.id.tv_answerer,item.reply_hosp_doctor.name+"  "+item.reply_hosp_doctor.professional_title);
             if(!StringUtils.isEmpty(item.reply_hosp_doctor.face)){
                 Glide.with(mContext).load(Util.launchUrl(item.reply_hosp_doctor.face)).into(iconView);
+            }else if(item.reply_customer_service==null){
+                Glide.with(mContext).load((String) null).into(iconView);
             }
 
         }
