@@ -29,9 +29,10 @@ public class AskAdapter extends BaseQuickAdapter<AggregationData.AggregationInfo
             helper.setText(R.id.tv_money,Util.formatNumber((double) item.reward/100)+"元");
         }
         helper.setText(R.id.tv_ask,item.content);
-        // Assumes adopt_answer_user is set whenever adopt_answer is. rl_answer is only hidden here
-        // and never shown again, so a recycled row may stay hidden.
+        // Assumes adopt_answer_user is set whenever adopt_answer is. rl_answer is shown or hidden
+        // on every bind, so a recycled row matches its current question.
         if(item.adopt_answer!=null){
+            helper.setGone(R.id.rl_answer,true);
             helper.setText(R.id.tv_answer,item.adopt_answer.content);
             CircleImageView iconView = helper.getView(R.id.iv_icon);
             Glide.with(mContext).load(Util.launchUrl(item.adopt_answer_user.face)).into(iconView);
