@@ -73,12 +73,17 @@ public class AskExpertAdapter extends BaseQuickAdapter<AggregationData.Aggregati
         }
         helper.setText(R.id.tv_issue,item.content);
         CircleImageView iconView = helper.getView(R.id.iv_answerer_icon);
-        // Without a user, the icon and name keep what the recycled view held.
+        // Without a user or a face, the icon and name are cleared so a recycled view shows nothing stale.
         if(item.user!=null){
             if(!StringUtils.isEmpty(item.user.face)){
                 Glide.with(mContext).load(Util.launchUrl(item.user.face)).into(iconView);
+            }else{
+                Glide.with(mContext).clear(iconView);
             }
             helper.setText(R.id.tv_answerer,item.user.name);
+        }else{
+            Glide.with(mContext).clear(iconView);
+            helper.setText(R.id.tv_answerer,"");
         }
 
         TextView view = helper.getView(R.id.tv_time);
@@ -92,9 +97,11 @@ public class AskExpertAdapter extends BaseQuickAdapter<AggregationData.Aggregati
                     return false;
                 }
             });
-            // Each bind adds another decoration to a possibly recycled list, so the spacing stacks
-            // on reuse.
-            imageList.addItemDecoration(new SpacesItemDecoration(UIUtils.dip2px(5)));
+            // The decoration is added once per list view, so a recycled list keeps a single spacing.
+            if(imageList.getTag(R.id.rv_image)==null){
+                imageList.addItemDecoration(new SpacesItemDecoration(UIUtils.dip2px(5)));
+                imageList.setTag(R.id.rv_image,Boolean.TRUE);
+            }
             // Splitting on commas means an entry like "a.jpg,b.jpg" gives two thumbnails.
             final List<String> images= Arrays.asList(item.images.split(","));
             final AskExpertImageAdapter mAdapter=new AskExpertImageAdapter(R.layout.adapter_ask_expert_image,images);
