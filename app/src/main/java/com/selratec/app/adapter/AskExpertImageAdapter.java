@@ -53,9 +53,16 @@ public class AskExpertImageAdapter extends BaseQuickAdapter<String, BaseViewHold
             Glide.with(mContext).load(Util.launchUrl(item)).into(imageView);
 
         }
-        // Views are appended on every bind and never removed, so after rebinds the list no longer
-        // matches the data positions.
-        mViews.add(imageView);
+        // Each view is kept at its data position; a recycled view is cleared from its old slot.
+        int position = helper.getLayoutPosition() - getHeaderLayoutCount();
+        int oldIndex = mViews.indexOf(imageView);
+        if (oldIndex >= 0) {
+            mViews.set(oldIndex, null);
+        }
+        while (mViews.size() <= position) {
+            mViews.add(null);
+        }
+        mViews.set(position, imageView);
     }
 
     public List<View> getViews() {
