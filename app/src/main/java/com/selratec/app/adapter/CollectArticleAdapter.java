@@ -24,8 +24,7 @@ public class CollectArticleAdapter extends BaseQuickAdapter<AggregationData.Aggr
 
     /**
      * Rows are recycled, so every branch sets the icon's visibility itself; an item with neither
-     * expert_id nor hosp_doctor_id above zero leaves the icon and source text from the previous
-     * row.
+     * expert_id nor hosp_doctor_id above zero hides the icon and clears the source text.
      */
     @Override
     protected void convert(BaseViewHolder helper, AggregationData.AggregationInfoData item) {
@@ -54,6 +53,9 @@ public class CollectArticleAdapter extends BaseQuickAdapter<AggregationData.Aggr
                 ivIcon.setVisibility(View.GONE);
             }
             helper.setText(R.id.tv_source, item.author);
+        } else {
+            ivIcon.setVisibility(View.GONE);
+            helper.setText(R.id.tv_source, "");
         }
     }
 }
