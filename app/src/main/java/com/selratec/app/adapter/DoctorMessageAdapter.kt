@@ -24,6 +24,7 @@ class DoctorMessageAdapter(layoutResId: Int, data: List<MessageData>?) : BaseQui
             helper.setText(R.id.tv_msg, item.content)
             helper.setText(R.id.tv_time, Util.dealDateFormat(item.create_time))
         } catch (e: ParseException) {
+            helper.setText(R.id.tv_time, "")
             e.printStackTrace()
         }
 
