@@ -31,9 +31,9 @@ public class ExpertExperAdapter extends BaseQuickAdapter<AggregationData.Aggrega
         Glide.with(mContext).load(item.title_image).into(ivImage);
         CircleImageView ivIcon = helper.getView(R.id.iv_icon);
 
-        // The test passes when only hosp_doctor_id is positive, so hosp_doctor_info must not be
-        // null in that case, or this line throws.
-        if (item.hosp_doctor_id > 0 || item.hosp_doctor_info != null) {
+        helper.setVisible(R.id.rl_author, true);
+        // The doctor branch needs hosp_doctor_info, since the line below reads its fields.
+        if (item.hosp_doctor_info != null) {
             helper.setText(R.id.tv_source, item.hosp_doctor_info.name + "  " + item.hosp_doctor_info.professional_title);
             if (!StringUtils.isEmpty(item.hosp_doctor_info.face)) {
                 ivIcon.setVisibility(View.VISIBLE);
@@ -41,7 +41,7 @@ public class ExpertExperAdapter extends BaseQuickAdapter<AggregationData.Aggrega
             } else {
                 ivIcon.setVisibility(View.GONE);
             }
-        } else if (item.expert_id > 0 || item.expert_info != null) {
+        } else if (item.expert_info != null) {
             helper.setText(R.id.tv_source, item.expert_info.name);
             if (!StringUtils.isEmpty(item.expert_info.face)) {
                 ivIcon.setVisibility(View.VISIBLE);
