@@ -54,6 +54,7 @@ public class ExpertHotAdapter extends BaseMultiItemQuickAdapter<AllAggregationDa
             CircleImageView civ_icon = helper.getView(R.id.iv_icon);
             if (item.getData().expert_info != null) {
                 helper.setText(R.id.tv_source, item.getData().expert_info.name);
+                civ_icon.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load(Util.launchUrl(item.getData().expert_info.face)).into(civ_icon);
             } else {
 
@@ -75,12 +76,14 @@ public class ExpertHotAdapter extends BaseMultiItemQuickAdapter<AllAggregationDa
             helper.setText(R.id.tv_ask, "问："+item.getData().content);
             CircleImageView tv_iv_icon = helper.getView(R.id.iv_icon);
             // The answer block and user info show only when an adopted answerer exists. Without an
-            // adopt_answer the answer text is left unset and can show a recycled row's text.
+            // adopt_answer the answer text is cleared.
             if (item.getData().adopt_answer_user!= null) {
 
                 if (item.getData().adopt_answer!= null){
                     helper.setText(R.id.tv_answer, item.getData().adopt_answer.content);
 
+                } else {
+                    helper.setText(R.id.tv_answer, "");
                 }
                 // Rows with no answerer clear the answer text and hide the user info, so recycled
                 // rows leave no stale content.
