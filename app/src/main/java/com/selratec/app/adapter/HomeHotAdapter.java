@@ -83,6 +83,7 @@ public class HomeHotAdapter extends BaseMultiItemQuickAdapter<AllAggregationData
             ImageView imageView = helper.getView(R.id.iv_image);
             Glide.with(mContext).load(item.getData().title_image).into(imageView);
             CircleImageView civ_icon = helper.getView(R.id.iv_icon);
+            helper.setVisible(R.id.rl_author,true);
             if (item.getData().hosp_doctor_id > 0 && item.getData().hosp_doctor_info!= null) {
                 helper.setText(R.id.tv_source, item.getData().hosp_doctor_info.name+"  "+item.getData().hosp_doctor_info.professional_title);
                 if (!StringUtils.isEmpty(item.getData().hosp_doctor_info.face)){
@@ -120,6 +121,8 @@ public class HomeHotAdapter extends BaseMultiItemQuickAdapter<AllAggregationData
                 if (item.getData().adopt_answer!= null){
                     helper.setText(R.id.tv_answer, item.getData().adopt_answer.content);
 
+                } else {
+                    helper.setText(R.id.tv_answer, "");
                 }
                 helper.setGone(R.id.rl_answer, true);
                 Glide.with(mContext).load(Util.launchUrl(item.getData().adopt_answer_user.face))
