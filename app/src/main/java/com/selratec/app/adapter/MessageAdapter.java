@@ -36,6 +36,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageData, BaseViewHolder
             helper.setText(R.id.tv_time, Util.dealDateFormat(item.create_time));
         } catch (ParseException e) {
             e.printStackTrace();
+            helper.setText(R.id.tv_time, "");
         }
     }
 }
