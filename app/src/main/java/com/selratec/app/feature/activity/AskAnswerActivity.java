@@ -141,6 +141,9 @@ public class AskAnswerActivity extends BaseActivity<IQuestionView<JsonObject>, Q
                 mAskAnswerAdapter.loadMoreComplete();
             }
         } else {
+            if (PAGE_NUM == 1) {
+                mAskAnswerAdapter.setNewData(null);
+            }
             mAskAnswerAdapter.loadMoreEnd();
         }
         // Runs on both branches so the placeholder is cleared and the refresh spinner stops even
