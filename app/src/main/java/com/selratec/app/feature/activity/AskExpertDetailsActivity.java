@@ -407,6 +407,8 @@ public class AskExpertDetailsActivity extends BaseActivity<IUserQuestionDetailsV
             mUploadPresenter.detachView();
         if (mReplyPresenter != null)
             mReplyPresenter.detachView();
+        if (isFinishing())
+            sListening = null;
     }
 
     @Override
@@ -536,17 +538,15 @@ public class AskExpertDetailsActivity extends BaseActivity<IUserQuestionDetailsV
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectList) {
                         this.selectList.add(media);
-                        // path ends as the last picked item's compressed or original path, and
-                        // only that one file is uploaded below.
+                        // Each picked item's compressed or original path is uploaded in turn.
                         path = media.isCompressed() ? media.getCompressPath() : media.getPath();
+                        File file = new File(path);
+                        // Upload completion lands in onUploadFile with tag 1, which appends the
+                        // returned URL.
+                        mUploadPresenter.uploadFile(file, "true",1);
                     }
                     mGridImageAdapter.setList(this.selectList);
                     mGridImageAdapter.notifyDataSetChanged();
-
-                    File file = new File(path);
-                    // Upload completion lands in onUploadFile with tag 1, which appends the
-                    // returned URL.
-                    mUploadPresenter.uploadFile(file, "true",1);
                     break;
             }
         }
@@ -587,6 +587,10 @@ public class AskExpertDetailsActivity extends BaseActivity<IUserQuestionDetailsV
         // The reply comes from the popup, so mPopup exists here; it is closed and the answers
         // reload to show the new one.
         mPopup.dismiss();
+        imageUrl = "";
+        selectList.clear();
+        mGridImageAdapter.setList(selectList);
+        mGridImageAdapter.notifyDataSetChanged();
         mPresenter.questionAnswerData(mId);
     }
 
