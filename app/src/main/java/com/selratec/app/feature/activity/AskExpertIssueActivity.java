@@ -185,7 +185,9 @@ public class AskExpertIssueActivity extends BaseActivity<IAddQuestionView<JsonOb
                 // order matches grid order. "a,b,c," with position 1 becomes "a,c,".
                 String[] str = imageUrl.substring(0, imageUrl.length() - 1).split(",");
                 List<String> list = Util.asList(str);
-                list.remove(position);
+                if (position < list.size()) {
+                    list.remove(position);
+                }
                 imageUrl = "";
                 for (String url : list) {
                     imageUrl += (url + ",");
@@ -204,8 +206,8 @@ public class AskExpertIssueActivity extends BaseActivity<IAddQuestionView<JsonOb
             if (requestCode == 1) {
                 // 图片、视频、音频选择结果回调
                 List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
-                // Only the last media's path survives the loop, so one file is uploaded per result
-                // even if several were picked.
+                // Each picked media is uploaded in turn, so several files may be uploaded per
+                // result.
                 String path = null;
                 for (LocalMedia media : list) {
                     selectList.add(media);
@@ -215,11 +217,11 @@ public class AskExpertIssueActivity extends BaseActivity<IAddQuestionView<JsonOb
                     } else {
                         path = media.getPath();
                     }
+                    mUploadFilePresenter.uploadFile(new File(path), "true", 1);
                 }
                 mGridImageAdapter.setList(selectList);
                 mGridImageAdapter.notifyDataSetChanged();
-                // With an empty result list, path stays null and new File(null) throws.
-                mUploadFilePresenter.uploadFile(new File(path), "true", 1);
+                // With an empty result list, nothing is uploaded.
             }
         } else if (requestCode == 200 && resultCode == 200) {
             finish();
