@@ -66,11 +66,21 @@ public class AskExpertPayMoneyActivity extends BaseActivity<IAddQuestionView<Jso
         mPayBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The amount is checked before the question is submitted, so an empty amount only
-                // shows a toast and no question is created.
-                if (StringUtils.isEmpty(mMoneyView.getText().toString())) UIUtils.showToastSafe("请输入悬赏金额"); else mPresenter.addQuestion(mParameter);
+                // The amount is checked before the question is submitted, so an empty or non-numeric
+                // amount only shows a toast and no question is created.
+                String moneyText = mMoneyView.getText().toString();
+                if (StringUtils.isEmpty(moneyText) || !isNumber(moneyText)) UIUtils.showToastSafe("请输入悬赏金额"); else mPresenter.addQuestion(mParameter);
             }
         });
+    }
+
+    private static boolean isNumber(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
