@@ -83,6 +83,7 @@ public class BhyKefuActivity extends BaseActivity<IUserQuestionDetailsView<JsonO
     protected void init() {
         mTitleView.setActivity(this);
         mUserId=getIntent().getIntExtra("user_id",-1);
+        mUser_id=mUserId;
         // The second presenter is attached by hand here and detached in onDestroy, since
         // BaseActivity only manages the one from createPresenter.
         mFollowPresenter = new FollowPresenter(this);
@@ -111,7 +112,7 @@ public class BhyKefuActivity extends BaseActivity<IUserQuestionDetailsView<JsonO
         MyLog.e("备好孕客服信息",result.toString());
         String dataJson = JsonUtil.getMsg(result.toString(), "data");
         // Follow and ask actions use the id returned by the server, not the one passed in the
-        // intent; it stays 0 until this response arrives.
+        // intent; it holds the intent id until this response arrives.
         mUser_id=JsonUtil.getMsgInt(dataJson,"user_id");
         String face=JsonUtil.getMsg(dataJson,"face");
         is_follow =JsonUtil.getMsgBoolean(dataJson,"is_follow");
