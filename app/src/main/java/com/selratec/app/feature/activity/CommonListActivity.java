@@ -152,6 +152,7 @@ public class CommonListActivity extends BaseActivity<IQuestionView<JsonObject>, 
         // When listData is empty the size check is skipped; otherwise mAskData.data is assumed
         // non-null.
         if (StringUtils.isEmpty(listData) || mAskData.data.size() <= 0) {    // 列表没数据
+            if (PAGE_NUM == 1) mDoctorAskAdapter.setNewData(null);
             mDoctorAskAdapter.loadMoreEnd();
         } else {   // 列表有数据
             // Page 1 replaces the list, so refresh drops old rows; later pages append.
