@@ -607,6 +607,12 @@ public class CommonWebActivity extends BaseActivity<ICollectView<JsonObject>, Co
         if (mRemarkPresenter != null) {
             mRemarkPresenter.detachView();
         }
+        if (mPayPresenter != null) {
+            mPayPresenter.detachView();
+        }
+        if (mFollowPresenter != null) {
+            mFollowPresenter.detachView();
+        }
         // 页面关闭后不再通知上一个列表；不经newInstance打开的页面因此没有监听
         if (isFinishing()) {
             sListening = null;
