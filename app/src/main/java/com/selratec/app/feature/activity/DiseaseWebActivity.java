@@ -114,7 +114,6 @@ public class DiseaseWebActivity extends BaseActivity {
         });
         mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         mWebView.getSettings().setAllowFileAccessFromFileURLs(false);
-        mWebView.setWebChromeClient(new WebChromeClient());
         mWebView.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -124,10 +123,15 @@ public class DiseaseWebActivity extends BaseActivity {
                 //医生详情页
                 if (url.contains("doctor/item/")) {
                     // The doctor id is the text after the last "/". For example,
-                    // ".../doctor/item/37" gives 37, but a trailing slash or a query string makes
-                    // the parse throw.
-                    int doctorId = Integer.valueOf(url.substring(url.lastIndexOf("/") + 1));
-                    DoctorActivity.newInstance(doctorId, null, null);
+                    // ".../doctor/item/37" gives 37; a trailing slash or a query string is dropped
+                    // first.
+                    String idPart = url.split("\\?")[0].replaceAll("/+$", "");
+                    try {
+                        int doctorId = Integer.valueOf(idPart.substring(idPart.lastIndexOf("/") + 1));
+                        DoctorActivity.newInstance(doctorId, null, null);
+                    } catch (NumberFormatException e) {
+                        MyLog.e("Url", url);
+                    }
                 } else if (url.contains("customer_service/item/")) {
                     //在线客服
                     BhyKefuActivity.newInstance(16);
@@ -178,7 +182,6 @@ public class DiseaseWebActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         // CookieManager is shared across the app's WebViews, so this clears cookies for all of
         // them, not only this page.
         CookieSyncManager.createInstance(getContext());
@@ -188,6 +191,9 @@ public class DiseaseWebActivity extends BaseActivity {
         mWebView.setWebViewClient(null);
         mWebView.getSettings().setJavaScriptEnabled(false);
         mWebView.clearCache(true);
+        mWebView.destroy();
+        // super unbinds the views, so the web view is released before it.
+        super.onDestroy();
 
         // Drops any pending messages and the handler itself so that nothing queued outlives the
         // activity.
