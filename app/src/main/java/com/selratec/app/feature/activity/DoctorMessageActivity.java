@@ -99,8 +99,11 @@ public class DoctorMessageActivity extends BaseActivity<IMessageView<JsonObject>
     public void onMessageSucceed(JsonObject data) {
         MyLog.e("获取消息列表数据", data.toString());
         String msg = JsonUtil.getMsg(data.toString(), "data");
-        // An empty inner "data" field ends load-more and leaves the current list as it is.
+        // An empty inner "data" field ends load-more. On page 1 it also clears the list.
         if (StringUtils.isEmpty(JsonUtil.getMsg(msg, "data"))){
+            if (PAGE_NUM == 1) {
+                mAdapter.setNewData(null);
+            }
             mAdapter.loadMoreEnd();
         }else {
             MessageData messageData = JsonUtil.getResult(msg, MessageData.class);
