@@ -120,8 +120,8 @@ class DoctorQuestionDetailsActivity : BaseActivity<IUserQuestionDetailsView<Json
     }
 
     /**
-     * mIsCollect was flipped in onClick as soon as the request was sent. Here it already holds the
-     * new state, and that state is what the listener receives.
+     * mIsCollect is set to the new state here, once the request has succeeded, and that state is
+     * what the listener receives.
      */
     override fun onAddCollectSucceed(json: JsonObject?) {
         // setCompoundDrawables draws a drawable only within its bounds, so the bounds are set to
@@ -130,6 +130,7 @@ class DoctorQuestionDetailsActivity : BaseActivity<IUserQuestionDetailsView<Json
         img_collect.setBounds(0, 0, img_collect.minimumWidth, img_collect.minimumHeight)
         headView.findViewById<TextView>(R.id.tv_collect).setCompoundDrawables(img_collect, null, null, null)
         UIUtils.showToastSafe("收藏成功")
+        mIsCollect = true
         sListening?.onPullData(mIsCollect)
     }
 
@@ -138,6 +139,7 @@ class DoctorQuestionDetailsActivity : BaseActivity<IUserQuestionDetailsView<Json
         img_uncollect.setBounds(0, 0, img_uncollect.minimumWidth, img_uncollect.minimumHeight)
         headView.findViewById<TextView>(R.id.tv_collect).setCompoundDrawables(img_uncollect, null, null, null)
         UIUtils.showToastSafe("取消收藏成功")
+        mIsCollect = false
         sListening?.onPullData(mIsCollect)
     }
 
@@ -191,7 +193,7 @@ class DoctorQuestionDetailsActivity : BaseActivity<IUserQuestionDetailsView<Json
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tv_unfold            -> headView.findViewById<ExpandLayout>(R.id.expand_layout).toggleExpand()
-            R.id.ll_action, R.id.rl_add -> {
+            R.id.ll_action, R.id.rl_add, R.id.tv_remark_btn -> {
                 mRemarkPresenter.addRemarkDialog(this, mQuestionData.id!!)
             }
             R.id.tv_collect           -> {
@@ -202,9 +204,7 @@ class DoctorQuestionDetailsActivity : BaseActivity<IUserQuestionDetailsView<Json
                     val id = mQuestionData.id
                     mCollectPresenter.deleteCollect(id!!, mQuestionData.type!!)
                 }
-                // The state flips without waiting for a response, so two fast taps send an add and
-                // a delete in a row.
-                mIsCollect = !mIsCollect
+                // The state flips only in the success callbacks, once the request has gone through.
             }
             R.id.tv_share             -> {
                 initShareView()
@@ -382,8 +382,8 @@ class DoctorQuestionDetailsActivity : BaseActivity<IUserQuestionDetailsView<Json
     override fun onAnswerSucceed(json: JsonObject?) {
         MyLog.e("医生端 问题答案列表数据", json.toString())
         val data = JsonUtil.getMsg(JsonUtil.getMsg(json.toString(), "data"), "data")
-        if (!StringUtils.isEmpty(data)) {
-            val result = JsonUtil.getObjectList(data, AggregationData.AggregationInfoData::class.java) as MutableList<AggregationData.AggregationInfoData>
+        run {
+            val result: MutableList<AggregationData.AggregationInfoData> = if (!StringUtils.isEmpty(data)) JsonUtil.getObjectList(data, AggregationData.AggregationInfoData::class.java) as MutableList<AggregationData.AggregationInfoData> else mutableListOf()
                 // The question itself is put first in the list with is_answer = 0, so the adapter
                 // shows it above the answers in the same list.
                 val questionData = AggregationData().AggregationInfoData()
@@ -414,6 +414,9 @@ class DoctorQuestionDetailsActivity : BaseActivity<IUserQuestionDetailsView<Json
             headView.findViewById<TextView>(R.id.tv_remark_btn).isEnabled = false
             headView.findViewById<TextView>(R.id.tv_remark_btn).text = "备注："
             headView.findViewById<ImageView>(R.id.iv_go).visibility = View.GONE
+            headView.findViewById<RecyclerView>(R.id.rv_remark).visibility = View.VISIBLE
+            headView.findViewById<RelativeLayout>(R.id.rl_add).visibility = View.VISIBLE
+            headView.findViewById<TextView>(R.id.tv_unfold).visibility = View.VISIBLE
             mRemarkData = JsonUtil.getObjectList(data, RemarkData::class.java)
             mRemarkAdapter.setNewData(mRemarkData)
         } else {
