@@ -195,16 +195,16 @@ public class DoctorReplyQuestionActivity extends BaseActivity<IUserQuestionDetai
     @Override
     public void onAnswerSucceed(JsonObject object) {
         MyLog.e("问题答案列表数据", object.toString());
-        // The answer list sits two levels deep, under data.data. An empty result leaves the
-        // refresh spinner running and loadService not marked as succeeded.
+        // The answer list sits two levels deep, under data.data. An empty result keeps the
+        // current list.
         String result = JsonUtil.getMsg(JsonUtil.getMsg(object.toString(), "data"), "data");
         if (!StringUtils.isEmpty(result)) {
             mAnswerData = JsonUtil.getObjectList(result, AggregationData.AggregationInfoData.class);
             mAnswerAdapter.setNewData(mAnswerData);
-            loadService.showSuccess();
-            if (mRefreshLayout.isRefreshing()) {
-                mRefreshLayout.setRefreshing(false);
-            }
+        }
+        loadService.showSuccess();
+        if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.setRefreshing(false);
         }
 
     }
@@ -300,9 +300,12 @@ public class DoctorReplyQuestionActivity extends BaseActivity<IUserQuestionDetai
         }
 
         // Rebuilds imageUrl without the entry at index, keeping the trailing comma. This assumes
-        // the upload order matches the grid order. An empty imageUrl makes substring(0, -1) throw.
+        // the upload order matches the grid order. An empty imageUrl is left as it is.
         @Override
         public void onDelClick(int index) {
+            if (StringUtils.isEmpty(imageUrl)) {
+                return;
+            }
             List<String> array = Util.asList(imageUrl.substring(0, imageUrl.length() - 1).split(","));
             array.remove(index);
             imageUrl = "";
@@ -344,16 +347,15 @@ public class DoctorReplyQuestionActivity extends BaseActivity<IUserQuestionDetai
                     // 图片选择结果回调
                     List<LocalMedia> source = PictureSelector.obtainMultipleResult(data);
                     String imagePath = null;
-                    // Every picked item is added to the grid, but only the last item's path,
-                    // compressed if available, is uploaded. An empty result leaves imagePath null.
+                    // Every picked item is added to the grid and its path, compressed if
+                    // available, is uploaded.
                     for (LocalMedia media : source) {
                         selectList.add(media);
                         imagePath = media.isCompressed() ? media.getCompressPath() : media.getPath();
+                        mUploadFilePresenter.uploadFile(new File(imagePath), "true", 1);
                     }
                     mGridImageAdapter.setList(selectList);
                     mGridImageAdapter.notifyDataSetChanged();
-
-                    mUploadFilePresenter.uploadFile(new File(imagePath), "true", 1);
 
                     break;
             }
