@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import java.util.Arrays;
+
 import butterknife.BindView;
 
 import com.selratec.app.R;
@@ -35,8 +37,8 @@ public class DoctorRoleActivity extends BaseActivity<IView, BasePresenter<IView>
     public int currentItem = 0;
 
     /**
-     * These arrays are static, so they hold fragments and buttons beyond one activity instance and
-     * are shared by all instances.
+     * These arrays are static and shared by all instances; the owning instance clears them when it
+     * is destroyed.
      */
     public static SupportFragment[] mFragments = new SupportFragment[3];
     public static RadioButton[] mRadioButtons = new RadioButton[3];
@@ -48,6 +50,16 @@ public class DoctorRoleActivity extends BaseActivity<IView, BasePresenter<IView>
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doctor_role);
         initWindow(R.color.color_white);
+    }
+
+    @Override
+    protected void onDestroy() {
+        boolean ownsArrays = mRadioButtons[0] == mInquiryBtn;
+        super.onDestroy();
+        if (ownsArrays) {
+            Arrays.fill(mFragments, null);
+            Arrays.fill(mRadioButtons, null);
+        }
     }
 
     @Override
@@ -65,20 +77,18 @@ public class DoctorRoleActivity extends BaseActivity<IView, BasePresenter<IView>
             mFragments[1] = DoctorRoleMessageFragment.newInstance();
             mFragments[2] = DoctorMeFragment.newInstance();
 
-            mRadioButtons[0] = mInquiryBtn;
-            mRadioButtons[1] = mMessageBtn;
-            mRadioButtons[2] = mMeBtn;
-
             // 初始化各fragment
             loadMultipleRootFragment(R.id.fl_role_root, 0, mFragments[0], mFragments[1], mFragments[2]);
 
         } else {
-            // mRadioButtons is not refilled in this branch, so onCheckedChanged uses the buttons
-            // stored from the earlier instance.
+            // Existing fragments are looked up; mRadioButtons is filled below for both branches.
             mFragments[0] = findFragment(DoctorAnswerFragment.class);
             mFragments[1] = findFragment(DoctorRoleMessageFragment.class);
             mFragments[2] = findFragment(DoctorMeFragment.class);
         }
+        mRadioButtons[0] = mInquiryBtn;
+        mRadioButtons[1] = mMessageBtn;
+        mRadioButtons[2] = mMeBtn;
         // Checking this button goes through onCheckedChanged only after initView registers the
         // listener. If init runs first, no fragment switch happens here.
         mInquiryBtn.setChecked(true);
