@@ -27,6 +27,9 @@ import com.selratec.app.widgets.TopTitleView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 粉丝管理界面
  */
@@ -45,6 +48,7 @@ public class FansManageActivity extends BaseActivity<IExpertListView<JsonObject>
     private FansManageAdapter mAdapter;
     private ExpertListData mFansData; // 粉丝列表数据
     private ExpertListData mFansItem;
+    private final List<ExpertListData> mPendingDeletes = new ArrayList<>();
     private int PAGE_NUM; // 分页所要加载的页
     private String[] mParameterKey;
     private String[] mParameterValue;
@@ -96,6 +100,12 @@ public class FansManageActivity extends BaseActivity<IExpertListView<JsonObject>
                         // The tapped item is kept so deleteFollow can remove that exact object
                         // once the server confirms.
                         mFansItem = (ExpertListData) mAdapter.getData().get(position);
+                        // A fan whose delete is still on its way is not sent again, so the queue
+                        // keeps one entry a request.
+                        if (mPendingDeletes.contains(mFansItem)) {
+                            break;
+                        }
+                        mPendingDeletes.add(mFansItem);
                         mFollowPresenter.deleteFollow(((ExpertListData) mAdapter.getData().get(position)).user_id, 2, 1);
                         break;
                 }
@@ -122,8 +132,10 @@ public class FansManageActivity extends BaseActivity<IExpertListView<JsonObject>
     @Override
     public void deleteFollow(JsonObject result) {
         MyLog.e("移除粉丝关注成功返回的数据", result.toString());
-        // Removal is by object, so if two deletes overlap only the last tapped item is removed.
-        mAdapter.getData().remove(mFansItem);
+        // Removal is by object, taking the tapped items in the order their deletes were sent.
+        if (!mPendingDeletes.isEmpty()) {
+            mAdapter.getData().remove(mPendingDeletes.remove(0));
+        }
         mAdapter.notifyDataSetChanged();
     }
 
@@ -131,7 +143,7 @@ public class FansManageActivity extends BaseActivity<IExpertListView<JsonObject>
     public void onExpertListSucceed(JsonObject result) {
         MyLog.e("获取到关注的粉丝数据", result.toString());
         String jsonObject = JsonUtil.getMsg(result.toString(), "data");
-        // The list sits in data.data; when it is empty the paging is closed without replacing the
+        // The list sits in data.data; when it is empty the paging is closed and page 1 clears the
         // list.
         String objectData = JsonUtil.getMsg(jsonObject, "data");
         if (!StringUtils.isEmpty(objectData)) {
@@ -152,6 +164,9 @@ public class FansManageActivity extends BaseActivity<IExpertListView<JsonObject>
                 mAdapter.loadMoreComplete();
             }
         } else {
+            if (PAGE_NUM == 1) {
+                mAdapter.setNewData(null);
+            }
             mAdapter.loadMoreEnd();
         }
 
