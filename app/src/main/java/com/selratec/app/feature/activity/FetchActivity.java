@@ -103,8 +103,13 @@ public class FetchActivity extends BaseActivity<IPayView<JsonObject>, PayPresent
                 if (!StringUtils.isEmpty(moneyAmount)) {
                     // Yuan text becomes integer cents. For example, "12.34" gives 1234. The cast
                     // truncates, so any fraction of a cent is dropped. Text that is not a number
-                    // throws NumberFormatException here.
-                    payMoney = ((int) Util.mul(100.0, Double.parseDouble(moneyAmount)));
+                    // asks for the amount again.
+                    try {
+                        payMoney = ((int) Util.mul(100.0, Double.parseDouble(moneyAmount)));
+                    } catch (NumberFormatException e) {
+                        UIUtils.showToastSafe("请输入提现金额");
+                        break;
+                    }
                     // The minimum withdrawal is 100 cents (1 yuan). It also must not exceed the
                     // balance in mAmount.
                     if (payMoney >= 100) {
