@@ -259,8 +259,14 @@ public class HomeAdvisoryActivity extends BaseActivity<IUploadFileView<JsonObjec
             @Override
             public void onDelClick(int position) {
                 // Rebuilds the list from imageUrl, so position must match the order of finished
-                // uploads; substring throws if imageUrl is still empty when a picture is deleted.
+                // uploads; nothing is removed while imageUrl is empty or has no url at position.
+                if (StringUtils.isEmpty(imageUrl)) {
+                    return;
+                }
                 List<String> list = Util.asList(imageUrl.substring(0, imageUrl.length() - 1).split(","));
+                if (position < 0 || position >= list.size()) {
+                    return;
+                }
                 list.remove(position);
                 imageUrl = "";
                 for (String url : list) {
