@@ -132,8 +132,8 @@ public class ImagePagerActivity extends BaseActivity<IView, BasePresenter<IView>
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Forwards keys to the newest page fragment and returns false so the activity still
-		// handles them, including back.
+		// Forwards keys to the current page fragment and returns false; the fragment closes the
+		// screen on back, after its exit animation.
 		fragment.onKeyDown(keyCode, event);
 		return false;
 	}
@@ -156,9 +156,14 @@ public class ImagePagerActivity extends BaseActivity<IView, BasePresenter<IView>
 		public Fragment getItem(int position) {
 			String url = images.get(position);
 			// The left, top, height and width arrays must have at least as many entries as images.
-			// Only the most recently created page is kept in fragment.
-			fragment = ImageDetailFragment.newInstance(url, leftArray[position], topArray[position], heightArray[position], widthArray[position]);
-			return fragment;
+			// The page currently shown is kept in fragment by setPrimaryItem.
+			return ImageDetailFragment.newInstance(url, leftArray[position], topArray[position], heightArray[position], widthArray[position]);
+		}
+
+		@Override
+		public void setPrimaryItem(ViewGroup container, int position, Object object) {
+			super.setPrimaryItem(container, position, object);
+			fragment = (ImageDetailFragment) object;
 		}
 	}
 
