@@ -272,7 +272,7 @@ public class AskDoctorJobsTest extends AppTestSupport {
             PopupWindow popup = field(detail, "mPopup");
             View pop = layoutTall(popup.getContentView());
             pickPhoto(detail, (RecyclerView) pop.findViewById(R.id.rv_image), "f" + i + ".png");
-            assertEquals(i, AppTestSupport.<String>field(detail, "imageUrl").split(",").length);
+            assertEquals(1, AppTestSupport.<String>field(detail, "imageUrl").split(",").length);
             ((EditText) pop.findViewById(R.id.et_pop_content)).setText("追问" + i);
             pop.findViewById(R.id.tv_submit).performClick();
             waitUntil(() -> !popup.isShowing());

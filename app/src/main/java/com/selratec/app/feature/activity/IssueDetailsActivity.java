@@ -284,6 +284,7 @@ public class IssueDetailsActivity extends BaseActivity<IUserQuestionDetailsView<
     public void onQuestionSucceed(JsonObject result) {
         MyLog.e("问题详情", result.toString());
         String data = JsonUtil.getMsg(result.toString(), "data");
+        boolean firstQuestion = mQuestionData == null;
         mQuestionData = JsonUtil.getResult(data, AggregationData.AggregationInfoData.class);
         String content = JsonUtil.getMsg(data, "content");
         String create_time = JsonUtil.getMsg(data, "create_time");
@@ -346,6 +347,11 @@ public class IssueDetailsActivity extends BaseActivity<IUserQuestionDetailsView<
         // Remaining follow-ups = 2 minus those used. For example, additional_question_total 1
         // shows 1.
         mAnswerView.setText(String.format(getResources().getString(R.string.app_sy_answer_num), 2 - additional_question_total));
+        // Answers that arrived before the first question result are requested again so the footer
+        // is set up.
+        if (firstQuestion && mData != null) {
+            mPresenter.questionAnswerData(mId);
+        }
     }
 
 
@@ -400,7 +406,9 @@ public class IssueDetailsActivity extends BaseActivity<IUserQuestionDetailsView<
         }
         // This branch reads mQuestionData, which is filled by onQuestionSucceed. A positive score
         // locks the rating bar and shows the stored score.
-        if (mQuestionData.score > 0) {
+        if (mQuestionData == null) {
+            // The question has not arrived yet; onQuestionSucceed requests the answers again.
+        } else if (mQuestionData.score > 0) {
             mRatingBar.setClickable(false);
             mEvaluateBtn.setClickable(false);
             mRatingBar.setRating(mScore);
@@ -412,6 +420,9 @@ public class IssueDetailsActivity extends BaseActivity<IUserQuestionDetailsView<
             // Rating is opened only to the asker, only before any score exists, and only once at
             // least one real answer is present. In every other case the footer is removed.
             if (mQuestionData.score <= 0 && mUserId.equals(mQuestionData.user_id + "") && mAnswerDatas.size() > 0) {
+                if (mAnswerAdapter.getFooterLayoutCount() == 0) {
+                    mAnswerAdapter.addFooterView(getFooterEvaluateView(), 0);
+                }
                 mRatingBar.setClickable(true);
                 mEvaluateBtn.setClickable(true);
             } else {
@@ -524,6 +535,9 @@ public class IssueDetailsActivity extends BaseActivity<IUserQuestionDetailsView<
                 // splitting, the entry at position is dropped, and the string is rebuilt. For
                 // example, removing position 1 gives "u1,u3,". This relies on uploaded URLs lining
                 // up by index with selectList.
+                if (StringUtils.isEmpty(imageUrl)) {
+                    return;
+                }
                 List<String> images = Util.asList(imageUrl.substring(0, imageUrl.length() - 1).split(","));
                 images.remove(position);
                 imageUrl = "";
@@ -545,18 +559,17 @@ public class IssueDetailsActivity extends BaseActivity<IUserQuestionDetailsView<
                     // 图片选择
                     List<LocalMedia> selectData = PictureSelector.obtainMultipleResult(data);
                     String picpath = null;
-                    // Every picked item joins selectList, but picpath ends up holding only the
-                    // last item. Only that one file is uploaded below.
+                    // Every picked item joins selectList and is uploaded.
                     for (LocalMedia media : selectData) {
                         selectList.add(media);
                         // The compressed file is used when the picker produced one.
                         picpath = media.isCompressed() ?
                                 media.getCompressPath() : media.getPath();
+                        File file = new File(picpath);
+                        mUploadPresenter.uploadFile(file, "true", 1);
                     }
                     mGridImageAdapter.setList(selectList);
                     mGridImageAdapter.notifyDataSetChanged();
-                    File file = new File(picpath);
-                    mUploadPresenter.uploadFile(file, "true", 1);
                     break;
             }
         }
@@ -597,6 +610,10 @@ public class IssueDetailsActivity extends BaseActivity<IUserQuestionDetailsView<
         // Only the answer list is reloaded. The remaining follow-up count stays as it was until
         // the next full refresh.
         mPresenter.questionAnswerData(mId);
+        imageUrl = "";
+        selectList.clear();
+        mGridImageAdapter.setList(selectList);
+        mGridImageAdapter.notifyDataSetChanged();
         mPopup.dismiss();
     }
 
