@@ -74,22 +74,22 @@ public class MainActivity extends BaseActivity implements IView, RadioGroup.OnCh
             mFragments[2] = ExpertFragment.newInstance();
             mFragments[3] = MeFragment.newInstance();
 
-            mRadioButtons[0] = mHomeBtn;
-            mRadioButtons[1] = mAdvisoryBtn;
-            mRadioButtons[2] = mExpertBtn;
-            mRadioButtons[3] = mMeBtn;
-
             // All four go into fl_root at once with index 0 shown, and later switches only show
             // and hide them.
             loadMultipleRootFragment(R.id.fl_root, 0, mFragments[0], mFragments[1], mFragments[2], mFragments[3]);
         } else {
-            // This branch refills only mFragments, so mRadioButtons keeps whatever the static
-            // array already held.
+            // This branch refills only mFragments; mRadioButtons is refilled below for both
+            // branches.
             mFragments[0] = findFragment(HomeFragment.class);
             mFragments[1] = findFragment(AdvisoryFragment.class);
             mFragments[2] = findFragment(ExpertFragment.class);
             mFragments[3] = findFragment(MeFragment.class);
         }
+
+        mRadioButtons[0] = mHomeBtn;
+        mRadioButtons[1] = mAdvisoryBtn;
+        mRadioButtons[2] = mExpertBtn;
+        mRadioButtons[3] = mMeBtn;
 
         // Checking home marks tab 0, and if the listener is already attached this also runs
         // onCheckedChanged for rb_home.
@@ -110,6 +110,16 @@ public class MainActivity extends BaseActivity implements IView, RadioGroup.OnCh
     @Override
     public BasePresenter createPresenter() {
         return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRadioButtons[0] == mHomeBtn) {
+            for (int i = 0; i < mRadioButtons.length; i++) {
+                mRadioButtons[i] = null;
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
