@@ -83,8 +83,15 @@ public class PayAccountActivity extends BaseActivity<IPayView<JsonObject>, PayPr
             public void onClick(View view) {
                 if (!StringUtils.isEmpty(mMoneyView.getText().toString().trim())) {
                     // Converts yuan to fen: 12.34 becomes 1234. The cast truncates any fraction of
-                    // a fen, and text that is not a number makes parseDouble throw.
-                    int requestNumber = (int) Util.mul(100.0, Double.parseDouble(mMoneyView.getText().toString()));
+                    // a fen, and text that is not a number is answered with the input prompt.
+                    double amount;
+                    try {
+                        amount = Double.parseDouble(mMoneyView.getText().toString());
+                    } catch (NumberFormatException e) {
+                        UIUtils.showToastSafe("请输入充值金额");
+                        return;
+                    }
+                    int requestNumber = (int) Util.mul(100.0, amount);
                     MyLog.e("支付金额", requestNumber + "");
                     String[] keys = {"type", "money"};
                     // Type 4 is sent with the amount; the server gives it its meaning.
