@@ -135,7 +135,9 @@ public class PayActivity extends BaseActivity<IPayView<JsonObject>, PayPresenter
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_yue:
-                if (mUserInfo.amount_status == 0) {
+                if (mUserInfo == null) {
+                    mUserInfoPresenter.userInfoData();
+                } else if (mUserInfo.amount_status == 0) {
                     UIUtils.startActivity(new Intent(this, OpenBalanceActivity.class).putExtra("phone", mUserInfo.phone));
                 } else {
                     // "money" is parsed as a whole integer. The balance must cover it: with money
