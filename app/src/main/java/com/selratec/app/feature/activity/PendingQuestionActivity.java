@@ -230,6 +230,9 @@ public class PendingQuestionActivity extends BaseActivity<IUserQuestionDetailsVi
                     UIUtils.showToastSafe("请输入问题答案");
                     return;
                 }
+                if (mQuestionData == null) {
+                    return;
+                }
                 mReplyPresenter.releaseDialog(this, mQuestionData.id, "", content);
 
                 break;
@@ -239,6 +242,9 @@ public class PendingQuestionActivity extends BaseActivity<IUserQuestionDetailsVi
                 String content1 = mAnswerView.getText().toString();
                 if (StringUtils.isEmpty(content1)) {
                     UIUtils.showToastSafe("请输入问题答案");
+                    return;
+                }
+                if (mQuestionData == null) {
                     return;
                 }
                 QuestionPreviewActivity.newInstance(mQuestionData, content1);
@@ -334,6 +340,9 @@ public class PendingQuestionActivity extends BaseActivity<IUserQuestionDetailsVi
         super.onDestroy();
         if (mRemarkPresenter != null) {
             mRemarkPresenter.detachView();
+        }
+        if (mReplyPresenter != null) {
+            mReplyPresenter.detachView();
         }
     }
 
