@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import java.math.BigDecimal;
+
 import butterknife.BindView;
 
 import com.selratec.app.R;
@@ -86,8 +88,14 @@ public class RewardActivity extends BaseActivity<IView, BasePresenter<IView>> im
                  * 点击之后跳转到支付界面，支付后再进行赠送的逻辑
                  */
                 if (!StringUtils.isEmpty(money)) {
-                    // Whole numbers only. For example, "5" becomes 500.
-                    int v_money = Integer.parseInt(money) * 100;
+                    // The amount is converted to hundredths. For example, "5" becomes 500.
+                    int v_money;
+                    try {
+                        v_money = new BigDecimal(money).multiply(BigDecimal.valueOf(100)).intValueExact();
+                    } catch (NumberFormatException | ArithmeticException e) {
+                        UIUtils.showToastSafe("请您输入正确的悬赏金额");
+                        return;
+                    }
                     Intent intent = new Intent(RewardActivity.this, PayActivity.class);
 
                     // Keys and values are paired by position, so their order must stay aligned.
