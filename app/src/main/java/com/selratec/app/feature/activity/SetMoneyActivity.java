@@ -93,7 +93,7 @@ public class SetMoneyActivity extends BaseActivity<IDoctorInfoView<JsonObject>, 
 
                 // When is_unitary is 1, the stored cost is used and the typed common price is
                 // ignored.
-                if (mDoctorInfo.is_unitary == 1) {
+                if (mDoctorInfo != null && mDoctorInfo.is_unitary == 1) {
                     cost = mDoctorInfo.cost;
                 } else {
                     mCostMoneyView.setEnabled(true);
@@ -103,7 +103,12 @@ public class SetMoneyActivity extends BaseActivity<IDoctorInfoView<JsonObject>, 
                     }
 
                     // For example, "12.5" becomes 1250.
-                    cost = (int) Util.mul(Double.valueOf(costValue), Double.valueOf(100));
+                    try {
+                        cost = (int) Util.mul(Double.valueOf(costValue), Double.valueOf(100));
+                    } catch (NumberFormatException e) {
+                        UIUtils.showToastSafe("请设置普通提问的价格");
+                        return;
+                    }
                 }
 
                 if (StringUtils.isEmpty(quickValue)) {
@@ -111,7 +116,12 @@ public class SetMoneyActivity extends BaseActivity<IDoctorInfoView<JsonObject>, 
                     return;
                 }
 
-                quick = (int) Util.mul(Double.valueOf(quickValue), Double.valueOf(100));
+                try {
+                    quick = (int) Util.mul(Double.valueOf(quickValue), Double.valueOf(100));
+                } catch (NumberFormatException e) {
+                    UIUtils.showToastSafe("请设置快问快答的价格");
+                    return;
+                }
 
                 // Both prices must be above zero. If either is 0, a toast is shown and nothing is
                 // sent.
