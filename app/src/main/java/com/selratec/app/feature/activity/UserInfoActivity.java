@@ -208,6 +208,9 @@ public class UserInfoActivity extends BaseActivity<IUpdateUserInfoView<JsonObjec
                 // the nickname screen last displayed is what gets sent.
                 String nickName = mNickNameView.getText().toString();
                 String birthday = mBirthdayBtn.getRightString();
+                if ("未设置生日".equals(birthday)) {
+                    birthday = mUserInfo.birthday;
+                }
                 String city = mCityBtn.getRightString();
                 mPresenter.updateUserInfo(nickName, userImageUrl, sexCode, birthday, mLocation_id, city);
                 break;
