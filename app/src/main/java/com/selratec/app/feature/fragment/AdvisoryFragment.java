@@ -71,8 +71,8 @@ public class AdvisoryFragment extends BaseFragment<IDiseaseClassifyView<JsonObje
     private Map<String, String> mParameter;
     private AggregationData mAskData;
     /**
-     * Filled only by onClassifyData and never cleared, so every repeated classify response appends
-     * its matches again.
+     * Filled only by onClassifyData, which clears it first so a repeated classify response replaces
+     * its matches.
      */
     private List<DiseaseClassifyData> mWomanData = new ArrayList<>();
     private ArrayList<Integer> topImagePath;
@@ -299,6 +299,7 @@ public class AdvisoryFragment extends BaseFragment<IDiseaseClassifyView<JsonObje
         DiseaseClassifyData data = JsonUtil.getResult(jsonObject.toString(), DiseaseClassifyData.class);
         // Only categories whose parent name is "女" are kept; null or empty parent names are
         // skipped before the equals check.
+        mWomanData.clear();
         for (DiseaseClassifyData classify_data : data.data) {
             if (!StringUtils.isEmpty(classify_data.parent_name) && classify_data.parent_name.equals("女")) {
                 mWomanData.add(classify_data);
