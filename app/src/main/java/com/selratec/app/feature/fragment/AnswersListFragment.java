@@ -153,9 +153,12 @@ public class AnswersListFragment extends BaseFragment<IQuestionView<JsonObject>,
         String data = JsonUtil.getMsg(jsonObject.toString(), "data");
         String doctorMsg = JsonUtil.getMsg(data, "data");
         AggregationData doctorData = JsonUtil.getResult(data, AggregationData.class);
-        // An empty inner data value or an empty list ends load-more without touching the rows
-        // already shown.
+        // An empty inner data value or an empty list ends load-more; on page 1 it also clears
+        // the rows already shown.
         if (StringUtils.isEmpty(doctorMsg) || doctorData.data.size() <= 0) {
+            if (PAGE_NUM == 1) {
+                mDoctorAskAdapter.setNewData(null);
+            }
             mDoctorAskAdapter.loadMoreEnd();
         } else {
             if (PAGE_NUM == 1) {
