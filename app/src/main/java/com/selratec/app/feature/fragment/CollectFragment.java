@@ -45,7 +45,7 @@ public class CollectFragment extends BaseFragment<ICollectListView<JsonObject>, 
 
 
     /**
-     * Starts at 0, so the first initData request asks for page 0. Refresh, reload and the fallback
+     * Starts at 0, and initData sets it to 1 before the first request. Refresh, reload and the fallback
      * in onPullData reset it to 1, and load-more adds 1 to it. Each success handler treats only
      * page 1 as a fresh list.
      */
@@ -69,11 +69,10 @@ public class CollectFragment extends BaseFragment<ICollectListView<JsonObject>, 
     private DoctorCollectAnswerAdapter mDoctorAnswerAdapter;
     private int mPosition;
     /**
-     * This is static, so it is shared by every CollectFragment instance. It holds the last clicked
-     * row so that onPullData can remove that row on return. It is never reset to -1 here, so after
-     * the first click onPullData keeps removing rows instead of reloading.
+     * Each CollectFragment instance keeps its own value. It holds the last clicked
+     * row so that onPullData can remove that row on return. onPullData resets it to -1 after use.
      */
-    private static int mCurrentPosition = -1;
+    private int mCurrentPosition = -1;
 
 
     public static CollectFragment newInstance(int collectType) {
@@ -266,6 +265,7 @@ public class CollectFragment extends BaseFragment<ICollectListView<JsonObject>, 
     public void initData() {
         // Every request asks for 10 items. The success handlers compare the returned count with 10
         // to decide whether more pages exist.
+        PAGE_NUM = 1;
         mPresenter.collectList(PAGE_NUM, 10, mCollectType);
 
     }
@@ -324,6 +324,7 @@ public class CollectFragment extends BaseFragment<ICollectListView<JsonObject>, 
             PAGE_NUM = 1;
             mPresenter.collectList(PAGE_NUM, 10, mCollectType);
         }
+        mCurrentPosition = -1;
 
     }
 
