@@ -106,8 +106,8 @@ public class DoctorMeFragment extends BaseFragment<IUserInfoView<JsonObject>, Us
     private DoctorPresenter mDoctorPresenter;
 
     /**
-     * Set by onUserInfoSucceed; the patient list and profile update both read it, so they fail if
-     * tapped before it arrives.
+     * Set by onUserInfoSucceed; the patient list and profile update both read it. The patient list
+     * does nothing if tapped before it arrives, while the profile update fails.
      */
     private UserInfoData mUserInfo;
     private ExpertListData mDoctorInfo;
@@ -269,7 +269,9 @@ public class DoctorMeFragment extends BaseFragment<IUserInfoView<JsonObject>, Us
                 CollectActivity.newInstance(4, titles);
                 break;
             case R.id.tv_me_patient:
-                DoctorPatientActivity.newInstance(mUserInfo.data.id);
+                if (mUserInfo != null) {
+                    DoctorPatientActivity.newInstance(mUserInfo.data.id);
+                }
                 break;
             case R.id.tv_me_promote:
                 // The dialog is built once, when the QR code and the doctor info exist, and cached.
