@@ -115,8 +115,8 @@ public class DoctorRoleQuestionFragment extends BaseFragment<IQuestionView<JsonO
     }
 
     /**
-     * Rebuilds the request parameters on every visibility change and always asks for the current
-     * PAGE_NUM, not necessarily page one.
+     * Rebuilds the request parameters on every visibility change and reloads the list from page
+     * one.
      */
     @Override
     protected void onVisible() {
@@ -132,6 +132,7 @@ public class DoctorRoleQuestionFragment extends BaseFragment<IQuestionView<JsonO
             parameterKey = new String[]{"pageSize", "hour24", "type"};
             parameterValue = new String[]{String.valueOf(10), "gt", String.valueOf(mType)};
         }
+        PAGE_NUM = 1;
         mAdapter.setPosition(mPosition);
         mPresenter.questionListData(PAGE_NUM, mPresenter.getParameter(parameterKey, parameterValue));
     }
