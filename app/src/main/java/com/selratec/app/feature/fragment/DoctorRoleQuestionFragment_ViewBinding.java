@@ -22,9 +22,8 @@ public class DoctorRoleQuestionFragment_ViewBinding implements Unbinder {
   public DoctorRoleQuestionFragment_ViewBinding(DoctorRoleQuestionFragment target, View source) {
     this.target = target;
 
-    // The swipe layout is looked up by a raw resource id rather than R.id.mSwipeLayout, so it
-    // breaks silently if resource ids are regenerated.
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, 2131296632, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    // The swipe layout is looked up by R.id.mSwipeLayout, so it follows regenerated resource ids.
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mSwipeLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
     target.mListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", RecyclerView.class);
   }
 
