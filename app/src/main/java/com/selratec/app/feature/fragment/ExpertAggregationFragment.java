@@ -116,19 +116,21 @@ public class ExpertAggregationFragment extends BaseFragment<IArticleView<JsonObj
         // The shared buffer is cleared on every response, so it holds only the current page before
         // it is replaced or appended.
         mAllAggregationData.clear();
+        if (PAGE_NUM == 1) mCurrentPosition = -1;
         MyLog.e("达人详情页文章和视频数据", bean.toString());
         String msg = JsonUtil.getMsg(bean.toString(), "data");
         if (!StringUtils.isEmpty(JsonUtil.getMsg(msg, "data"))) {
             AggregationData aggregationData = JsonUtil.getResult(msg, AggregationData.class);
             AllAggregationData listItem = null;
             for (int i = 0; i < aggregationData.data.size(); i++) {
-                // Category 14 maps to item type 2 and category 15 to item type 1; for any other
-                // category, listItem keeps the previous row's value, or stays null for the first
-                // row.
+                // Category 14 maps to item type 2 and category 15 to item type 1; rows of any other
+                // category are skipped.
                 if (aggregationData.data.get(i).article_category_id == 14) {
                     listItem = new AllAggregationData(2, aggregationData.data.get(i));
                 } else if (aggregationData.data.get(i).article_category_id == 15) {
                     listItem = new AllAggregationData(1, aggregationData.data.get(i));
+                } else {
+                    continue;
                 }
                 mAllAggregationData.add(listItem);
             }
@@ -141,7 +143,7 @@ public class ExpertAggregationFragment extends BaseFragment<IArticleView<JsonObj
             } else {
                 // Later pages end paging when they return fewer than 10 items, for example 7 items
                 // end it and 10 keep it open.
-                if (mAllAggregationData.size() >= Integer.valueOf(10)) {
+                if (aggregationData.data.size() >= Integer.valueOf(10)) {
                     mAdapter.loadMoreComplete();
                 } else {
                     mAdapter.loadMoreEnd();
@@ -149,6 +151,7 @@ public class ExpertAggregationFragment extends BaseFragment<IArticleView<JsonObj
                 mAdapter.addData(mAllAggregationData);
             }
         } else {
+            if (PAGE_NUM == 1) mAdapter.replaceData(mAllAggregationData);
             mAdapter.loadMoreEnd();
         }
         if (mSwipeToLoadLayout.isRefreshing()) mSwipeToLoadLayout.setRefreshing(false);
@@ -184,10 +187,9 @@ public class ExpertAggregationFragment extends BaseFragment<IArticleView<JsonObj
 
 
     /**
-     * Static, so the value is shared by all instances and survives this fragment; -1 means no row
-     * has been opened.
+     * Kept per instance and reset when page one is reloaded; -1 means no row has been opened.
      */
-    private static int mCurrentPosition = -1;
+    private int mCurrentPosition = -1;
 
     @Override
     public void onPullData(boolean flag) {
