@@ -438,12 +438,12 @@ public class HomeFragment extends BaseFragment<IAggregationView<JsonObject>, Agg
         mAllAggregationData.clear();
         MyLog.e("首页获取到的聚合数据", jsonObject.toString());
         mData = JsonUtil.getResult(JsonUtil.getMsg(jsonObject.toString(), "data"), AggregationData.class);
-        // size() is called before the null check, so a null list throws before the check can help.
-        // After loadMoreEnd() the loop below still runs and sets an empty list.
-        if (mData.data.size() <= 0 || mData.data == null) {
+        // A null or empty list ends paging. After loadMoreEnd() the loop below adds nothing and
+        // an empty list is set.
+        if (mData.data == null || mData.data.size() <= 0) {
             mHotAdapter.loadMoreEnd();
         }
-        for (int i = 0; i < mData.data.size(); i++) {
+        for (int i = 0; mData.data != null && i < mData.data.size(); i++) {
             // Category checks come before type checks, so an entry in categories 14 to 17 is
             // always shown as an article whatever its type.
             if (mData.data.get(i).article_category_id == 14 || mData.data.get(i).article_category_id == 16) {
@@ -462,7 +462,9 @@ public class HomeFragment extends BaseFragment<IAggregationView<JsonObject>, Agg
             mAllAggregationData.add(mAllHomeHotData);
         }
         // setNewData() replaces the whole list, so this path is used for the first page and for
-        // refresh. Paging goes through aggregationMoreData().
+        // refresh. Paging goes through aggregationMoreData(). A row saved before no longer points
+        // into the new list.
+        mCurrentPosition = -1;
         mHotAdapter.setNewData(mAllAggregationData);
         if (mRefreshView.isRefreshing()) {
             mRefreshView.setRefreshing(false);
