@@ -210,7 +210,7 @@ public class HotFragment extends BaseFragment<IAggregationView<JsonObject>, Aggr
         String mAllData = JsonUtil.getMsg(value.toString(), "data");
         if (!StringUtils.isEmpty(JsonUtil.getMsg(mAllData, "data"))) {
             mData = JsonUtil.getResult(mAllData, AggregationData.class);
-            if (mData.data.size() > 0 || mData.data != null) {
+            if (mData.data != null && mData.data.size() > 0) {
                 for (int i = 0; i < mData.data.size(); i++) {
                     if (mData.data.get(i).article_category_id == 14 || mData.data.get(i).article_category_id == 16) {
                         mAllHomeHotData = new AllAggregationData(2, mData.data.get(i));
@@ -228,6 +228,7 @@ public class HotFragment extends BaseFragment<IAggregationView<JsonObject>, Aggr
                 //再加载完接口
                 mHotAdapter.loadMoreComplete();
             } else {//空
+                mHotAdapter.setNewData(mAllAggregationData);
                 mHotAdapter.loadMoreEnd();
             }
         } else {
