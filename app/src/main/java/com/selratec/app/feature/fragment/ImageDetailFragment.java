@@ -47,18 +47,17 @@ public class ImageDetailFragment extends SupportFragment {
     private int height;
     private int width;
     /**
-     * Static, so every instance shares one value; newInstance resets it to 0 and setParam
-     * overwrites it for all pages.
+     * Held per instance; newInstance starts it at 0 and setParam sets it for this page only.
      */
-    private static int position;
+    private int position;
 
     /**
      * left, top, height and width are the thumbnail's on-screen bounds in pixels, read back in
      * onCreate.
      */
     public static ImageDetailFragment newInstance(String imageUrl, int left, int top, int height, int width) {
-        position = 0;
         final ImageDetailFragment f = new ImageDetailFragment();
+        f.position = 0;
 
         final Bundle args = new Bundle();
         args.putString("url", imageUrl);
