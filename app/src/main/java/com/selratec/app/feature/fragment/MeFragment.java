@@ -179,7 +179,10 @@ public class MeFragment extends BaseFragment<IUserInfoView<JsonObject>, UserInfo
             case R.id.tv_balance:
                 if (!StringUtils.isEmpty(mUserToken)) {
                     // mUserInfo stays null until the profile request succeeds, so a click before
-                    // that throws here and at the expert button.
+                    // that does nothing here and at the expert button.
+                    if (mUserInfo == null) {
+                        break;
+                    }
                     if (mUserInfo.data.amount_status == 0) {
                         mIntent = new Intent(mContext, OpenBalanceActivity.class);
                         mIntent.putExtra("phone", mUserInfo.data.phone);
@@ -218,6 +221,9 @@ public class MeFragment extends BaseFragment<IUserInfoView<JsonObject>, UserInfo
                 break;
             case R.id.tv_expert:
                 if (!StringUtils.isEmpty(mUserToken)) {
+                    if (mUserInfo == null) {
+                        break;
+                    }
                     if (mUserInfo.data.role == 0) {
 
                         mExpertBtn.setLeftString("成为达人");
