@@ -133,6 +133,9 @@ public class VideoFragment extends BaseFragment<IArticleView<JsonObject>, Articl
                 mVideoAdapter.loadMoreComplete();
             }
         } else {
+            if (PAGE_NUM == 1) {
+                mVideoAdapter.setNewData(null);
+            }
             //设置加载到最后一页
             mVideoAdapter.loadMoreEnd();
         }
