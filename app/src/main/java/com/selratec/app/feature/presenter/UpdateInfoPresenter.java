@@ -168,6 +168,7 @@ public class UpdateInfoPresenter extends BasePresenter<IUpdateUserInfoView<JsonO
                     cursor1.moveToFirst();
                     //最后根据索引值获取图片路径
                     String importPath = cursor1.getString(cursor1.getColumnIndex(proj1[0]));
+                    cursor1.close();
                     MyLog.e("图片路径", importPath);
                     uploadFile(new File(importPath));
                 }
