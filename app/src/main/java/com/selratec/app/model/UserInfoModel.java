@@ -266,12 +266,12 @@ public class UserInfoModel extends BaseModel {
                                    }
                                }
                            }, new Consumer<Throwable>() {
-                               // Errors here are only logged; mCallback gets no call on this path,
-                               // so a caller waiting on bindWechat hears nothing after a network
-                               // error.
+                               // Errors here are logged and then reported to mCallback through
+                               // onError.
                                @Override
                                public void accept(Throwable throwable) throws Exception {
                                    MyLog.e("error", throwable.toString());
+                                   mCallback.onError();
                                }
                            }
                 );
