@@ -13,8 +13,7 @@ public class GetJsonDataUtil {
 
     public String getJson(Context context, String fileName) {
         StringBuilder builder = new StringBuilder();
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName), "UTF-8"));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName), "UTF-8"))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 builder.append(line);
