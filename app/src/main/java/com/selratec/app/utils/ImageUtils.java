@@ -69,7 +69,7 @@ public class ImageUtils {
     }
 
     /**
-     * Saves as PNG under the app's external pictures folder (or its files folder).
+     * Saves as PNG under the app's external pictures folder (or its files folder). Null when it fails.
      */
     public File saveBitmap(Context context, Bitmap bmp) {
         File dir = context.getExternalFilesDir(null);
@@ -77,13 +77,16 @@ public class ImageUtils {
             dir = context.getFilesDir();
         }
         File file = new File(dir, generateFileName() + ".png");
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            boolean written = bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
+            if (!written) {
+                throw new IOException("PNG compress returned false");
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file;
     }

@@ -77,6 +77,9 @@ public class PromoteDialog extends Dialog {
                 // Writes the QR bitmap to a file first, because insertImage here takes a file
                 // path.
                 File file = ImageUtils.getIntance().saveBitmap(context, code);
+                if (file == null) {
+                    return;
+                }
                     // 其次把文件插入到系统图库
                     try {
                         MediaStore.Images.Media.insertImage(context.getContentResolver(),
