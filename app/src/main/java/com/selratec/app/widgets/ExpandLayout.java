@@ -20,6 +20,8 @@ public class ExpandLayout extends FrameLayout {
      */
     private int viewHeight;
 
+    private ValueAnimator animator;
+
     public ExpandLayout(Context context) {
         super(context);
     }
@@ -55,23 +57,30 @@ public class ExpandLayout extends FrameLayout {
     }
 
     public void toggleExpand() {
+        boolean running = animator != null && animator.isRunning();
+        if (running) {
+            animator.cancel();
+        }
+        int current = getLayoutParams().height;
         if (isExpand) {
-            // 收起: the current height is remembered for the next expand
-            viewHeight = getHeight();
-            animateHeight(viewHeight, 0);
+            // 收起: the settled height (not a partial one) is remembered for the next expand
+            if (!running) {
+                viewHeight = getHeight();
+            }
+            animateHeight(running ? current : viewHeight, 0);
         } else {
             if (viewHeight <= 0) {
                 measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 viewHeight = getMeasuredHeight();
             }
-            animateHeight(0, viewHeight);
+            animateHeight(running ? current : 0, viewHeight);
         }
         isExpand = !isExpand;
     }
 
     private void animateHeight(int from, int to) {
-        ValueAnimator animator = ValueAnimator.ofInt(from, to);
+        animator = ValueAnimator.ofInt(from, to);
         animator.setDuration(ANIMATION_DURATION);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
