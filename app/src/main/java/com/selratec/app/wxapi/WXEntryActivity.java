@@ -82,6 +82,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 					//用户取消
 					finish();
 					break;
+				default:
+					finish();
+					break;
 			}
 		}else if (resp.getType() == 2){
 			switch (resp.errCode) {
