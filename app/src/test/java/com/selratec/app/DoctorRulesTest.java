@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.selratec.app.feature.activity.DoctorRoleActivity;
+import com.selratec.app.feature.activity.PendingQuestionActivity;
 import com.selratec.app.feature.activity.SetMoneyActivity;
 import com.selratec.app.widgets.PromoteDialog;
 
@@ -62,9 +63,11 @@ public class DoctorRulesTest extends AppTestSupport {
         DoctorRoleActivity role = (DoctorRoleActivity) login("13800000003", "123456");
         role.findViewById(R.id.rb_doctor_me).performClick();
         View me = DoctorRoleActivity.mFragments[2].getView();
-        // Tapped before the card has arrived: nothing shows, nothing breaks.
+        // Tapped before the card and the profile have arrived: nothing shows, nothing breaks.
         me.findViewById(R.id.tv_me_promote).performClick();
         assertFalse(ShadowDialog.getLatestDialog() instanceof PromoteDialog);
+        me.findViewById(R.id.tv_me_patient).performClick();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         // What the tab checks before it shows the card: the doctor's reply and the QR code.
         waitUntil(() -> field(DoctorRoleActivity.mFragments[2], "mDoctorInfo") != null
                 && field(DoctorRoleActivity.mFragments[2], "RQCode") != null);
@@ -80,6 +83,9 @@ public class DoctorRulesTest extends AppTestSupport {
         EditText common = money.findViewById(R.id.et_cost_money);
         waitUntil(() -> !common.isEnabled());
         assertEquals("您无权修改金额", common.getHint().toString());
+        ((EditText) money.findViewById(R.id.et_quick_money)).setText(".");
+        money.findViewById(R.id.btn_submit_audit).performClick();
+        assertEquals("请设置快问快答的价格", ShadowToast.getTextOfLatestToast());
         ((EditText) money.findViewById(R.id.et_quick_money)).setText("25");
         money.findViewById(R.id.btn_submit_audit).performClick();
         waitUntil(money::isFinishing);
@@ -87,6 +93,19 @@ public class DoctorRulesTest extends AppTestSupport {
         JsonObject card = call("GET", "api/hosp_doctor/item/8192", null).getAsJsonObject("data");
         assertEquals(100, card.get("cost").getAsInt());
         assertEquals(2500, card.get("quick_cost").getAsInt());
+    }
+
+    @Test
+    public void answeringWaitsForTheQuestion() throws Exception {
+        login("13800000003", "123456");
+        server.stop();
+        PendingQuestionActivity.newInstance(1, 8192);
+        PendingQuestionActivity pending = follow(PendingQuestionActivity.class);
+        waitUntil(() -> "网络连接异常，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) pending.findViewById(R.id.et_answer)).setText("可以，先做B超。");
+        pending.findViewById(R.id.tv_release).performClick();
+        pending.findViewById(R.id.tv_preview).performClick();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     private static JsonObject info(String token) throws Exception {

@@ -102,8 +102,11 @@ public class HomeRulesTest extends AppTestSupport {
         assertEquals(DoctorProjectActivity.class.getName(), project.getComponent().getClassName());
         assertEquals(1, project.getIntExtra("position", -1));
         banner(home.getView(), R.id.banner_special, 0);
-        DiseaseWebActivity topic = follow(DiseaseWebActivity.class);
-        assertEquals("http://app.health-topics.example/#/special_subject/xgxlc?isHideHead=1", loadedUrl(topic));
+        ActivityController<DiseaseWebActivity> topic = Robolectric.buildActivity(DiseaseWebActivity.class, next()).setup();
+        assertEquals("http://app.health-topics.example/#/special_subject/xgxlc?isHideHead=1", loadedUrl(topic.get()));
+        // Leaving the topic releases its web view.
+        topic.pause().stop().destroy();
+        assertTrue(shadowOf((WebView) topic.get().findViewById(R.id.web_view)).wasDestroyCalled());
     }
 
     @Test

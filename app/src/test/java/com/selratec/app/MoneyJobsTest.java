@@ -166,6 +166,10 @@ public class MoneyJobsTest extends AppTestSupport {
         PayAccountActivity pay = follow(PayAccountActivity.class);
         pay.findViewById(R.id.btn_pay).performClick();
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        ((EditText) pay.findViewById(R.id.et_money)).setText(".");
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
         ((EditText) pay.findViewById(R.id.et_money)).setText("12.5");
         pay.findViewById(R.id.btn_pay).performClick();
         waitUntil(() -> wechat.size() == 1);
@@ -222,6 +226,9 @@ public class MoneyJobsTest extends AppTestSupport {
         money.setText("0.5");
         button.performClick();
         assertEquals("提款金额最小为1元", ShadowToast.getTextOfLatestToast());
+        money.setText(".");
+        button.performClick();
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
 
         money.setText("600");
         button.performClick();

@@ -21,6 +21,7 @@ import com.selratec.app.feature.activity.FetchActivity;
 import com.selratec.app.feature.activity.MainActivity;
 import com.selratec.app.feature.activity.OpenBalanceActivity;
 import com.selratec.app.feature.activity.PayActivity;
+import com.selratec.app.feature.activity.RewardActivity;
 import com.selratec.app.feature.activity.SetPayPasswordActivity;
 import com.selratec.app.feature.activity.UserBalanceActivity;
 import com.selratec.app.feature.activity.UserBillActivity;
@@ -37,19 +38,35 @@ import org.robolectric.shadows.ShadowToast;
 public class MoneyRulesTest extends AppTestSupport {
 
     @Test
-    public void meEntriesWaitForTheProfile() throws Exception {
+    public void meEntriesAndPaymentWaitForTheProfile() throws Exception {
         MainActivity main = (MainActivity) login("13800000001", "123456");
         server.stop();
         main.findViewById(R.id.rb_me).performClick();
         waitUntil(() -> "网络连接异常，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
         main.findViewById(R.id.rl_top).performClick();
         main.findViewById(R.id.tv_setting).performClick();
+        main.findViewById(R.id.tv_balance).performClick();
+        main.findViewById(R.id.tv_expert).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // The pay screen's balance button asks for the profile again instead.
+        PayActivity pay = openPayForTip(main, "5");
+        ShadowToast.reset();
+        pay.findViewById(R.id.ll_yue).performClick();
+        waitUntil(() -> "网络连接异常，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void theBalanceMustCoverThePrice() throws Exception {
         MainActivity main = (MainActivity) login("13800000001", "123456");
+        // A tip whose fen do not fit the order's amount is refused before any payment.
+        RewardActivity.newInstance(2001, 5);
+        RewardActivity huge = follow(RewardActivity.class);
+        ((EditText) huge.findViewById(R.id.ev_money)).setText("30000000");
+        huge.findViewById(R.id.btn_pay).performClick();
+        assertEquals("请您输入正确的悬赏金额", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
         PayActivity all = openPayForTip(main, "1000");
         waitUntil(() -> field(all, "mUserInfo") != null);
         all.findViewById(R.id.ll_yue).performClick();
