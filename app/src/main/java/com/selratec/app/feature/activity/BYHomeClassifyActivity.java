@@ -197,6 +197,13 @@ public class BYHomeClassifyActivity extends BaseActivity<IClassifyView<JsonObjec
             mResultData = JsonUtil.getResult(dataJson, AggregationData.class);
             distributionData();
         } else if(PAGE_NUM==1 && StringUtils.isEmpty(data)){
+            if(mClassify==0
+                    || mClassify==4){
+               mScienceAdapter.setNewData(null);
+            }else if(mClassify==1
+                    ||mClassify==5){
+               mByVideoAdapter.setNewData(null);
+            }
             loadService.showSuccess();
         }else{
             if(mClassify==0
@@ -220,7 +227,7 @@ public class BYHomeClassifyActivity extends BaseActivity<IClassifyView<JsonObjec
      * 10 costs one extra empty request.
      */
     private void distributionData(){
-       if(PAGE_NUM==1 && mResultData.data!=null && mResultData.data.size()>0){
+       if(PAGE_NUM==1){
           if(mClassify==0
                   || mClassify==4){
               mScienceAdapter.setNewData(mResultData.data);

@@ -237,6 +237,9 @@ public class DoctorAskActivity extends BaseActivity<IQuestionView<JsonObject>, Q
                 mAskAdapter.loadMoreComplete();
             }
         } else {
+            if (PAGE_NUM == 1) {
+                mAskAdapter.setNewData(null);
+            }
             mAskAdapter.loadMoreEnd();
         }
         loadService.showSuccess();
@@ -290,6 +293,9 @@ public class DoctorAskActivity extends BaseActivity<IQuestionView<JsonObject>, Q
                 mEssayAdapter.addData(mAllAggregationData);
             }
         } else {
+            if (PAGE_NUM == 1) {
+                mEssayAdapter.replaceData(mAllAggregationData);
+            }
             mEssayAdapter.loadMoreEnd();
         }
         if (mSwipeLayout.isRefreshing()) {

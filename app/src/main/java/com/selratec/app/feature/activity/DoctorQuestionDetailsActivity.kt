@@ -164,6 +164,7 @@ class DoctorQuestionDetailsActivity : BaseActivity<IUserQuestionDetailsView<Json
                 mHistoryAdapter.loadMoreEnd()
             }
         } else {
+            if (PAGE_NUM == 1) mHistoryAdapter.setNewData(null)
             mHistoryAdapter.loadMoreEnd()
         }
         // The refresh spinner is cleared here and in onAnswerSucceed, because either one may be

@@ -285,8 +285,14 @@ public class ExpertArticleActivity extends BaseActivity<IArticleView<JsonObject>
             }
         } else {
             if (mType == 0) {
+                if (PAGE_NUM == 1) {
+                    mAdapter.setNewData(null);
+                }
                 mAdapter.loadMoreEnd();
             } else if (mType == 1) {
+                if (PAGE_NUM == 1) {
+                    mVideoAdapter.setNewData(null);
+                }
                 mVideoAdapter.loadMoreEnd();
             }
         }

@@ -202,8 +202,8 @@ public class ExpertAskActivity extends BaseActivity<IQuestionView<JsonObject>, Q
     public void onQuestionSucceed(JsonObject result) {
         MyLog.e("获取达人问答的问题列表", result.toString());
         String data = JsonUtil.getMsg(result.toString(), "data");
-        // The response nests a list under data.data; an empty inner value ends paging without
-        // changing the items already shown.
+        // The response nests a list under data.data; an empty inner value ends paging and, on
+        // page 1, clears the items already shown.
         if (!StringUtils.isEmpty(JsonUtil.getMsg(data, "data"))) {
             mAskData = JsonUtil.getResult(data, AggregationData.class);
             if (PAGE_NUM == 1) {
@@ -219,6 +219,9 @@ public class ExpertAskActivity extends BaseActivity<IQuestionView<JsonObject>, Q
                 mAskAdapter.loadMoreComplete();
             }
         } else {
+            if (PAGE_NUM == 1) {
+                mAskAdapter.setNewData(null);
+            }
             mAskAdapter.loadMoreEnd();
         }
         // This runs on both branches, so an empty result still clears the loading state and stops

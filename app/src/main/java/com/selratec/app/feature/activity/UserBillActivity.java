@@ -94,7 +94,7 @@ public class UserBillActivity extends BaseActivity<IUserBillView<JsonObject>, Us
         MyLog.e("账单明细", object.toString());
         String json = JsonUtil.getMsg(object.toString(), "data");
         // The response nests the list at data.data. If it is empty or missing, load-more is ended
-        // and the current list is kept.
+        // and page 1 also clears the list.
         if (!StringUtils.isEmpty(JsonUtil.getMsg(json, "data"))) {
             BillData data = JsonUtil.getResult(json, BillData.class);
             if (PAGE_NUM == 1) {
@@ -111,6 +111,9 @@ public class UserBillActivity extends BaseActivity<IUserBillView<JsonObject>, Us
                 mAdapter.loadMoreEnd();
             }
         } else {
+            if (PAGE_NUM == 1) {
+                mAdapter.setNewData(null);
+            }
             mAdapter.loadMoreEnd();
         }
 

@@ -141,8 +141,8 @@ public class ArticleFragment extends BaseFragment<IArticleView<JsonObject>, Arti
         String temp = JsonUtil.getMsg(data, "data");
 
         AggregationData mAggregationData = JsonUtil.getResult(data, AggregationData.class);
-        // An empty inner "data" or zero rows counts as the last page, so load-more ends and the
-        // list is left as it was.
+        // An empty inner "data" or zero rows counts as the last page, so load-more ends; on page 1
+        // the list is also cleared.
         if (!StringUtils.isEmpty(temp) && mAggregationData.data.size() > 0) {
             AllAggregationData allAggregationData = null;
             for (int i = 0; i < mAggregationData.data.size(); i++) {
@@ -172,6 +172,9 @@ public class ArticleFragment extends BaseFragment<IArticleView<JsonObject>, Arti
                 mArticleAdapter.loadMoreComplete();
             }
         } else {
+            if (PAGE_NUM == 1) {
+                mArticleAdapter.replaceData(mAllAggregationData);
+            }
             mArticleAdapter.loadMoreEnd();
         }
         loadService.showSuccess();

@@ -118,8 +118,8 @@ public class AskExpertAdoptListFragment extends BaseFragment<IQuestionView<JsonO
         String data = JsonUtil.getMsg(arr.toString(), "data");
         String temp = JsonUtil.getMsg(data, "data");
 
-        // An empty inner "data" means no more rows, so only load-more is ended and the shown list
-        // stays unchanged.
+        // An empty inner "data" means no more rows, so load-more is ended; on page 1 the shown
+        // list is also cleared.
         if (!StringUtils.isEmpty(temp)) {
             AggregationData mAggregationData = JsonUtil.getResult(data, AggregationData.class);
             // Page 1 swaps in a new list, which covers initial load, reload and refresh; any later
@@ -138,6 +138,9 @@ public class AskExpertAdoptListFragment extends BaseFragment<IQuestionView<JsonO
                 mAskAdoptAdapter.loadMoreComplete();
             }
         } else {
+            if (PAGE_NUM == 1) {
+                mAskAdoptAdapter.setNewData(null);
+            }
             mAskAdoptAdapter.loadMoreEnd();
         }
         loadService.showSuccess();

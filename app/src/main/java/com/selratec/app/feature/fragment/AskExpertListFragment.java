@@ -118,8 +118,8 @@ public class AskExpertListFragment extends BaseFragment<IQuestionView<JsonObject
         String data = JsonUtil.getMsg(arr.toString(), "data");
         String temp = JsonUtil.getMsg(data, "data");
 
-        // A blank inner "data" is treated as no more pages, so load-more ends and the list is left
-        // as it was.
+        // A blank inner "data" is treated as no more pages, so load-more ends; on page 1 the list
+        // is also cleared.
         if (!StringUtils.isEmpty(temp)) {
             AggregationData mAggregationData = JsonUtil.getResult(data, AggregationData.class);
             // Page 1 replaces the whole list, and any other page is appended.
@@ -138,6 +138,9 @@ public class AskExpertListFragment extends BaseFragment<IQuestionView<JsonObject
                 mAskExpertListAdapter.loadMoreComplete();
             }
         } else {
+            if (PAGE_NUM == 1) {
+                mAskExpertListAdapter.setNewData(null);
+            }
             mAskExpertListAdapter.loadMoreEnd();
         }
         loadService.showSuccess();

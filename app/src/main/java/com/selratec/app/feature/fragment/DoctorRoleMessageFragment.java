@@ -111,7 +111,7 @@ public class DoctorRoleMessageFragment extends BaseFragment<IMessageView<JsonObj
     public void onMessageSucceed(JsonObject result) {
         MyLog.e("获取消息列表数据", result.toString());
         String msg = JsonUtil.getMsg(result.toString(), "data");
-        // A missing or empty inner "data" ends paging without changing the list.
+        // A missing or empty inner "data" ends paging. On page 1 it also clears the list.
         if (!StringUtils.isEmpty(JsonUtil.getMsg(msg, "data"))) {
             mMessageData = JsonUtil.getResult(msg, MessageData.class);
 
@@ -129,6 +129,9 @@ public class DoctorRoleMessageFragment extends BaseFragment<IMessageView<JsonObj
                 mAdapter.loadMoreComplete();
             }
         } else {
+            if (PAGE_NUM == 1) {
+                mAdapter.setNewData(null);
+            }
             mAdapter.loadMoreEnd();
         }
 

@@ -119,6 +119,9 @@ public class MessageFragment extends BaseFragment<IMessageView<JsonObject>, Mess
                 mAdapter.loadMoreComplete();
             }
         } else {
+            if (PAGE_NUM == 1) {
+                mAdapter.setNewData(null);
+            }
             //设置加载到最后一页
             mAdapter.loadMoreEnd();
         }
