@@ -91,6 +91,14 @@ public class AskExpertIssueActivity extends BaseActivity<IAddQuestionView<JsonOb
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mUploadFilePresenter != null) {
+            mUploadFilePresenter.detachView();
+        }
+    }
+
+    @Override
     protected void initView() {
         initSelectImageView();
         initAdvisoryTextView();

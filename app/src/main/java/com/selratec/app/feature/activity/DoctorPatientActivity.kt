@@ -91,6 +91,13 @@ class DoctorPatientActivity : BaseActivity<IExpertListView<JsonObject>, ExpertLi
         return ExpertListPresenter(this)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (addRemarkPresenter != null) {
+            addRemarkPresenter.detachView()
+        }
+    }
+
     override fun init() {
         setLoadSir("我的患者")
         top_title.setActivity(this)

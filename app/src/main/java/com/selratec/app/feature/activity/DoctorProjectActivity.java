@@ -92,6 +92,14 @@ public class DoctorProjectActivity extends BaseActivity<IFollowView<JsonObject>,
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mDoctorPresenter != null) {
+            mDoctorPresenter.detachView();
+        }
+    }
+
+    @Override
     protected void initView() {
         mGzBtn.setOnClickListener(this);
         mTopLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

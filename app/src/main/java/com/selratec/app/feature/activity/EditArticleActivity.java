@@ -91,6 +91,14 @@ public class EditArticleActivity extends BaseActivity<IEditArticleView<JsonObjec
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mUploadFilePresenter != null) {
+            mUploadFilePresenter.detachView();
+        }
+    }
+
+    @Override
     protected void initView() {
         initSelectImageView();
         if (mArticleData != null) {

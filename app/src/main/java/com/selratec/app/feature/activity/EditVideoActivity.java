@@ -114,6 +114,14 @@ public class EditVideoActivity extends BaseActivity<IEditArticleView<JsonObject>
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mUploadFilePresenter != null) {
+            mUploadFilePresenter.detachView();
+        }
+    }
+
+    @Override
     protected void initView() {
         //图片选择
         initSelectImageView();

@@ -124,6 +124,14 @@ public class ExpertPagerActivity extends BaseActivity<IExpertInfoView<JsonObject
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mFollowPresenter != null) {
+            mFollowPresenter.detachView();
+        }
+    }
+
+    @Override
     protected void initView() {
         mViewPager.addOnPageChangeListener(this);
         mGzBtn.setOnClickListener(this);

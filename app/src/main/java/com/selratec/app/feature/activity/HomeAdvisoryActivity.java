@@ -125,6 +125,14 @@ public class HomeAdvisoryActivity extends BaseActivity<IUploadFileView<JsonObjec
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mAddQuestionPresenter != null) {
+            mAddQuestionPresenter.detachView();
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Re-read on every resume so a login made elsewhere takes effect; empty means not logged
