@@ -603,6 +603,7 @@ public class CommonWebActivity extends BaseActivity<ICollectView<JsonObject>, Co
 
     @Override
     protected void onDestroy() {
+        mWebView.destroy();
         super.onDestroy();
         if (mRemarkPresenter != null) {
             mRemarkPresenter.detachView();

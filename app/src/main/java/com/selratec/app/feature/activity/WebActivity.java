@@ -76,4 +76,10 @@ public class WebActivity extends BaseActivity<IView, BasePresenter<IView>> imple
     public void initData() {
         mWebView.loadUrl(mUrl);
     }
+
+    @Override
+    protected void onDestroy() {
+        mWebView.destroy();
+        super.onDestroy();
+    }
 }
