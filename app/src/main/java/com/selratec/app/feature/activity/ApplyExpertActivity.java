@@ -135,7 +135,9 @@ public class ApplyExpertActivity extends BaseActivity<IApplyExpertView<JsonObjec
                 }
                 // Removes the URL at the same position as the deleted photo.
                 List<String> list = Util.asList(imageUrl.substring(0, imageUrl.length() - 1).split(","));
-                list.remove(position);
+                if (position < list.size()) {
+                    list.remove(position);
+                }
                 imageUrl = "";
                 for (String url : list) {
                     imageUrl += (url + ",");

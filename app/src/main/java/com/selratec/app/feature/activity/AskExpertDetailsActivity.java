@@ -516,7 +516,9 @@ public class AskExpertDetailsActivity extends BaseActivity<IUserQuestionDetailsV
                 // matches grid order.
                 if (StringUtils.isEmpty(imageUrl)) return;
                 List<String> lstPhoto = Util.asList(imageUrl.substring(0, imageUrl.length() - 1).split(","));
-                lstPhoto.remove(position);
+                if (position < lstPhoto.size()) {
+                    lstPhoto.remove(position);
+                }
                 imageUrl = "";
                 for (String s: lstPhoto) {
                     imageUrl += s + ",";

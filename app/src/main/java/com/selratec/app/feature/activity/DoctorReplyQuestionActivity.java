@@ -307,7 +307,9 @@ public class DoctorReplyQuestionActivity extends BaseActivity<IUserQuestionDetai
                 return;
             }
             List<String> array = Util.asList(imageUrl.substring(0, imageUrl.length() - 1).split(","));
-            array.remove(index);
+            if (index < array.size()) {
+                array.remove(index);
+            }
             imageUrl = "";
             for (String item : array) {
                 imageUrl += item + ",";

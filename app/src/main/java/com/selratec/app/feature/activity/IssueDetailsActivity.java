@@ -539,7 +539,9 @@ public class IssueDetailsActivity extends BaseActivity<IUserQuestionDetailsView<
                     return;
                 }
                 List<String> images = Util.asList(imageUrl.substring(0, imageUrl.length() - 1).split(","));
-                images.remove(position);
+                if (position < images.size()) {
+                    images.remove(position);
+                }
                 imageUrl = "";
                 for (String str : images) {
                     imageUrl = imageUrl + str + ",";
