@@ -77,7 +77,7 @@ public class DoctorActivity extends BaseActivity<IDoctorInfoView<JsonObject>, Do
     private ExpertListData mDoctor;
 
     /**
-     * Static, so the listener outlives this activity and is shared by every instance; each
+     * Static, so the listener is shared by every instance until the screen finishes; each
      * newInstance call replaces it.
      */
     private static DoctorPullInterfaces sListening;
@@ -297,6 +297,9 @@ public class DoctorActivity extends BaseActivity<IDoctorInfoView<JsonObject>, Do
         // The follow presenter was attached by hand in init, so it is detached here; the base
         // class only manages mPresenter.
         mFollowPresenter.detachView();
+        if (isFinishing()) {
+            sListening = null;
+        }
     }
 
     @Override

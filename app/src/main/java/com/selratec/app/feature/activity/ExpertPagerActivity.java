@@ -129,6 +129,9 @@ public class ExpertPagerActivity extends BaseActivity<IExpertInfoView<JsonObject
         if (mFollowPresenter != null) {
             mFollowPresenter.detachView();
         }
+        if (isFinishing()) {
+            sListening = null;
+        }
     }
 
     @Override

@@ -628,6 +628,9 @@ public class IssueDetailsActivity extends BaseActivity<IUserQuestionDetailsView<
         mFollowPresenter.detachView();
         mCollectPresenter.detachView();
         mAnswerDatas = null;
+        if (isFinishing()) {
+            sListening = null;
+        }
     }
 
     @Override
