@@ -19,7 +19,7 @@ public class CollectAskAdapter extends BaseQuickAdapter<AggregationData.Aggregat
 
     @Override
     protected void convert(BaseViewHolder helper, AggregationData.AggregationInfoData item) {
-        // A ParseException from the date formatting skips only the time text; fields set before it
+        // A ParseException from the date formatting clears only the time text; fields set before it
         // stay in place.
         try {
             // 奖励金额
@@ -38,6 +38,7 @@ public class CollectAskAdapter extends BaseQuickAdapter<AggregationData.Aggregat
             helper.setText(R.id.tv_time, Util.dealDateFormat(item.create_time));
         } catch (ParseException e) {
             e.printStackTrace();
+            helper.setText(R.id.tv_time, "");
         }
     }
 }

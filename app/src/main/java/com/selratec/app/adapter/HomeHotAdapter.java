@@ -59,6 +59,8 @@ public class HomeHotAdapter extends BaseMultiItemQuickAdapter<AllAggregationData
                 if (!StringUtils.isEmpty(item.getData().reply_hosp_doctor.face)){
                     Glide.with(mContext).load(Util.launchUrl(item.getData().reply_hosp_doctor.face))
                             .into(civ_icon);
+                }else if (item.getData().reply_customer_service == null){
+                    Glide.with(mContext).load((String) null).into(civ_icon);
                 }
             }
         } else if (item.getItemType() == 1) {

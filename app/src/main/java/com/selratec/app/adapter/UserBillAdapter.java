@@ -22,14 +22,15 @@ public class UserBillAdapter extends BaseQuickAdapter<BillData, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, BillData item) {
         try {
             helper.setText(R.id.tv_type, item.content);
-            helper.setText(R.id.tv_time, Util.dealDateFormat(item.create_time));
             if(item.mtype.equals("del")){
                 helper.setText(R.id.tv_money, "-"+ Util.formatNumber(item.money/100.0));
             }else{
                 helper.setText(R.id.tv_money, "+"+ Util.formatNumber(item.money/100.0));
             }
+            helper.setText(R.id.tv_time, Util.dealDateFormat(item.create_time));
         } catch (ParseException e) {
             e.printStackTrace();
+            helper.setText(R.id.tv_time, "");
         }
     }
 }
