@@ -103,6 +103,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 					//用户取消
 					finish();
 					break;
+				default:
+					finish();
+					break;
 			}
 		}
 	}
