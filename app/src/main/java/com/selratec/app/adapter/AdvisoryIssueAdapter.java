@@ -25,7 +25,7 @@ public class AdvisoryIssueAdapter extends BaseQuickAdapter<AggregationData.Aggre
     @Override
     protected void convert(BaseViewHolder helper, AggregationData.AggregationInfoData item) {
         helper.setText(R.id.tv_issue,"问： "+item.content);
-        CircleImageView iconView = (CircleImageView) helper.getView(R.id.iv_answerer_icon);
+        CircleImageView iconView = helper.getView(R.id.iv_answerer_icon);
         // The doctor block below runs after this one, so it overwrites the name and, when the
         // doctor has a face, the icon.
         if(item.reply_customer_service!=null){

@@ -62,7 +62,7 @@ public class AnswerAdapter extends BaseQuickAdapter<AggregationData.AggregationI
                 helper.setText(R.id.tv_answer_type,"医生回答");
             }
         }
-        CircleImageView iconView = (CircleImageView) helper.getView(R.id.iv_answerer_icon);
+        CircleImageView iconView = helper.getView(R.id.iv_answerer_icon);
         if(item.is_answer!=0){
             iconView.setVisibility(View.VISIBLE);
             //回答者为医生

@@ -31,7 +31,7 @@ public class AskExpertImageAdapter extends BaseQuickAdapter<String, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_image);
+        ImageView imageView = helper.getView(R.id.iv_image);
         ConstraintLayout.LayoutParams layoutParams= (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
         // Three cells share the screen width less 80dp, for example (1080 - 240) / 3 = 280px at a
         // density of 3.

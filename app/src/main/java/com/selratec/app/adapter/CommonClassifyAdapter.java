@@ -45,8 +45,8 @@ public class CommonClassifyAdapter extends RecyclerView.Adapter<CommonClassifyAd
         public CommonClassifyHolder(View itemView) {
             super(itemView);
 
-            mItemIconView = (ImageView) itemView.findViewById(R.id.iv_classify_icon);
-            mItemNameView = (TextView) itemView.findViewById(R.id.tv_classify_name);
+            mItemIconView = itemView.findViewById(R.id.iv_classify_icon);
+            mItemNameView = itemView.findViewById(R.id.tv_classify_name);
         }
 
         public void setData(int position) {

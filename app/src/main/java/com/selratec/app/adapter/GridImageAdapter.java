@@ -130,8 +130,8 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
         ViewHolder(View view) {
             super(view);
-            mImageView = (ImageView) view.findViewById(R.id.iv_img);
-            mDelView = (ImageView) view.findViewById(R.id.iv_del);
+            mImageView = view.findViewById(R.id.iv_img);
+            mDelView = view.findViewById(R.id.iv_del);
         }
     }
 }

@@ -54,8 +54,8 @@ public class HomeClassifyAdapter extends RecyclerView.Adapter<HomeClassifyAdapte
         public HomeClassifyHolder(View itemView) {
             super(itemView);
 
-            item_classify_icon = (ImageView) itemView.findViewById(R.id.iv_classify_icon);
-            item_classify_name = (TextView) itemView.findViewById(R.id.tv_classify_name);
+            item_classify_icon = itemView.findViewById(R.id.iv_classify_icon);
+            item_classify_name = itemView.findViewById(R.id.tv_classify_name);
 
         }
 

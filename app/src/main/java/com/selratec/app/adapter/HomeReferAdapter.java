@@ -46,7 +46,7 @@ public class HomeReferAdapter extends RecyclerView.Adapter<HomeReferAdapter.Home
         public HomeClassifyHolder(View itemView) {
             super(itemView);
 
-            item_refer_icon = (ImageView) itemView.findViewById(R.id.iv_refer_icon);
+            item_refer_icon = itemView.findViewById(R.id.iv_refer_icon);
 
         }
 

@@ -98,7 +98,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
 
         public SelectedPicViewHolder(View itemView) {
             super(itemView);
-            iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
+            iv_img = itemView.findViewById(R.id.iv_img);
         }
 
         public void bind(int pos) {

@@ -102,7 +102,7 @@ public class CustomDialog extends Dialog {
          */
         public CustomDialog createEditDialog() {
             final CustomDialog dialog = build(true);
-            final EditText contentView = (EditText) dialog.findViewById(R.id.et_content);
+            final EditText contentView = dialog.findViewById(R.id.et_content);
             dialog.findViewById(R.id.tv_submit).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -118,15 +118,15 @@ public class CustomDialog extends Dialog {
             final CustomDialog dialog = new CustomDialog(context, R.style.Dialog);
             // Inflated into the dialog's frame so the layout keeps its own width.
             dialog.setContentView(R.layout.dialog_custom_layout);
-            TextView titleView = (TextView) dialog.findViewById(R.id.tv_title);
+            TextView titleView = dialog.findViewById(R.id.tv_title);
             titleView.setText(title);
             titleView.setVisibility(showTitle ? View.VISIBLE : View.GONE);
-            TextView messageView = (TextView) dialog.findViewById(R.id.tv_content);
+            TextView messageView = dialog.findViewById(R.id.tv_content);
             messageView.setText(message);
             messageView.setVisibility(edit ? View.GONE : View.VISIBLE);
             dialog.findViewById(R.id.et_content).setVisibility(edit ? View.VISIBLE : View.GONE);
             ((TextView) dialog.findViewById(R.id.tv_submit)).setText(positiveText);
-            TextView negativeView = (TextView) dialog.findViewById(R.id.tv_cancel);
+            TextView negativeView = dialog.findViewById(R.id.tv_cancel);
             negativeView.setText(negativeText);
             negativeView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -26,9 +26,9 @@ public class DoctorBannerView extends LinearLayout {
     public DoctorBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View view = View.inflate(context, R.layout.layout_doctor_banner_view, this);
-        mNameView = (TextView) view.findViewById(R.id.tv_name);
-        mJobView = (TextView) view.findViewById(R.id.tv_job);
-        mHospitalView = (TextView) view.findViewById(R.id.tv_hospital);
+        mNameView = view.findViewById(R.id.tv_name);
+        mJobView = view.findViewById(R.id.tv_job);
+        mHospitalView = view.findViewById(R.id.tv_hospital);
         mActionLayout = view.findViewById(R.id.ll_action);
     }
 

@@ -64,10 +64,10 @@ public class PromoteDialog extends Dialog {
             dialog.setContentView(layout);
             ImageView ivAvatar = (ImageView) layout
                     .findViewById(R.id.iv_avatar);
-            TextView tvName = (TextView) layout.findViewById(R.id.tv_name);
-            TextView tvOrgan = (TextView) layout.findViewById(R.id.tv_hospital);
-            SquareImageView ivQRCode = (SquareImageView) layout.findViewById(R.id.iv_QR_code);
-            TextView tvSave = (TextView) layout.findViewById(R.id.tv_save);
+            TextView tvName = layout.findViewById(R.id.tv_name);
+            TextView tvOrgan = layout.findViewById(R.id.tv_hospital);
+            SquareImageView ivQRCode = layout.findViewById(R.id.iv_QR_code);
+            TextView tvSave = layout.findViewById(R.id.tv_save);
             ivQRCode.setImageBitmap(code);
             // mUserInfo.face goes through Util.launchUrl before Glide loads it.
             Glide.with(context).load(Util.launchUrl(mUserInfo.face)).into(ivAvatar);

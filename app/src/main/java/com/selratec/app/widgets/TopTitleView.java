@@ -62,8 +62,8 @@ public class TopTitleView extends LinearLayout {
 	 */
 	private void initView(Context context) {
 		view = View.inflate(context, R.layout.layout_top_title, this);
-		back = (ImageView) view.findViewById(R.id.iv_back);
-		mRightTitle = (TextView)view.findViewById(R.id.tv_right_title);
+		back = view.findViewById(R.id.iv_back);
+		mRightTitle = view.findViewById(R.id.tv_right_title);
 		back.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -73,7 +73,7 @@ public class TopTitleView extends LinearLayout {
 				}
 			}
 		});
-		tvTitle = (TextView) view.findViewById(R.id.tv_title);
+		tvTitle = view.findViewById(R.id.tv_title);
 
 		if (titleID != -1) {
 			setCentre(titleID);
@@ -82,7 +82,7 @@ public class TopTitleView extends LinearLayout {
 		}
 
 		// The right-hand ImageView has the id tv_subtitle.
-		iv_right = (ImageView) view.findViewById(R.id.tv_subtitle);
+		iv_right = view.findViewById(R.id.tv_subtitle);
 
 		// The subtitle attribute writes into tvTitle, so it overrides any title set just above.
 		if (subtitleID != -1) {

@@ -73,7 +73,7 @@ public class BrowseActivity extends BaseActivity<IView,BasePresenter<IView>> {
 
     @Override
     protected void initView() {
-        browseViewPager = (ViewPager) findViewById(R.id.browseViewPager);
+        browseViewPager = findViewById(R.id.browseViewPager);
         spaceView = findViewById(R.id.spaceView);
         browseAdapter = new BrowseAdapter(this, photoPathList);
         browseViewPager.setAdapter(browseAdapter);

@@ -457,8 +457,8 @@ public class CommonWebActivity extends BaseActivity<ICollectView<JsonObject>, Co
         });
 
         View view = View.inflate(this, R.layout.layout_share_dialog, null);
-        RecyclerView rv_share = (RecyclerView) view.findViewById(R.id.rv_share);
-        TextView btn_cancel = (TextView) view.findViewById(R.id.btn_cancel);
+        RecyclerView rv_share = view.findViewById(R.id.rv_share);
+        TextView btn_cancel = view.findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(v -> mDialog.dismiss());
 
         rv_share.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));

@@ -264,9 +264,9 @@ public class LoginActivity extends BaseActivity<ILoginView<JsonObject>, LoginPre
         // Inflated with a null parent, so layout params in the popup's root XML are not applied;
         // the popup size set below is used instead.
         final View popView = ((LayoutInflater) getSystemService (LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_agreement_pop, null);
-        LinearLayout popWindow = (LinearLayout) popView.findViewById(R.id.popWindow);
+        LinearLayout popWindow = popView.findViewById(R.id.popWindow);
         popWindow.setFocusableInTouchMode(true);
-        TextView contentView = (TextView) popView.findViewById(R.id.tv_agreement_content);
+        TextView contentView = popView.findViewById(R.id.tv_agreement_content);
         // Lets the agreement text scroll inside the TextView instead of growing the popup.
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
         String content = "<p style=\"text-indent: 2em;\">本应用尊重并保护所有使用服务用户的个人隐私权。为了给您提供更准确、更有" +

@@ -123,7 +123,7 @@ public class AdvisoryFragment extends BaseFragment<IDiseaseClassifyView<JsonObje
 
     private View setDiseaseSortView(View view) {
         view.findViewById(R.id.tv_classify_more).setOnClickListener(this);
-        RecyclerView classifyList = (RecyclerView) view.findViewById(R.id.rv_diseases_classify);
+        RecyclerView classifyList = view.findViewById(R.id.rv_diseases_classify);
         GridLayoutManager manager = new GridLayoutManager(mContext, 4, LinearLayoutManager.VERTICAL, false);
         classifyList.setLayoutManager(manager);
         mDiseasesClassifyAdapter = new AdvisoryDiseasesClassifyAdapter(R.layout.layout_home_classify_item, null);
@@ -161,7 +161,7 @@ public class AdvisoryFragment extends BaseFragment<IDiseaseClassifyView<JsonObje
 
     private View setBannerView(View view) {
         initTopBannerData();
-        final Banner bannerView = (Banner) view.findViewById(R.id.advisory_banner_view);
+        final Banner bannerView = view.findViewById(R.id.advisory_banner_view);
         // Height can only be derived after layout gives the banner a measured width; the listener
         // removes itself so the resize runs once.
         bannerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -175,8 +175,8 @@ public class HomeFragment extends BaseFragment<IAggregationView<JsonObject>, Agg
      * 设置病患转诊View
      */
     private View setReferView(View view) {
-        TextView referTV = (TextView) view.findViewById(R.id.tv_refer);
-        RecyclerView referRV = (RecyclerView) view.findViewById(R.id.rv_refer);
+        TextView referTV = view.findViewById(R.id.tv_refer);
+        RecyclerView referRV = view.findViewById(R.id.rv_refer);
         referTV.setText(Html.fromHtml("向<strong><font size='10' color='#000000'>示例医生</font></strong>咨询"));
 
         // Scrolling is turned off so this grid lays out all its cells inside the outer list and
@@ -274,7 +274,7 @@ public class HomeFragment extends BaseFragment<IAggregationView<JsonObject>, Agg
      * 设置Banner View
      */
     private View setTopBannerView(View view) {
-        Banner banner = (Banner) view.findViewById(R.id.home_banner_view);
+        Banner banner = view.findViewById(R.id.home_banner_view);
         // Must run before the images are given to either banner, since it fills both topImagePath
         // and mSiftImagePath. getHeaderSpecialView() is called after this header for that reason.
         initTopBannerData();

@@ -125,7 +125,7 @@ public class HotFragment extends BaseFragment<IAggregationView<JsonObject>, Aggr
      */
     private View setSortView(View rootView) {
         //顶部分类列表
-        RecyclerView mHomeClassifyView = (RecyclerView) rootView.findViewById(R.id.rv_hot_classify);
+        RecyclerView mHomeClassifyView = rootView.findViewById(R.id.rv_hot_classify);
         mHomeClassifyView.setLayoutManager(new GridLayoutManager(mContext, 3, LinearLayoutManager.VERTICAL, false));
         mHomeClassifyView.setAdapter(new CommonClassifyAdapter(new int[]{R.mipmap.sy_expert_jy, R.mipmap.sy_expert_video, R.mipmap.sy_expert_wd},
                 new int[]{R.string.app_sy_expert_jy, R.string.app_sy_expert_vedio, R.string.app_sy_expert_wd}));

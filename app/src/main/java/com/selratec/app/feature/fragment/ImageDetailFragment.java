@@ -87,7 +87,7 @@ public class ImageDetailFragment extends SupportFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.layout_image_item, container, false);
-        mImageView = (DragPhotoView) v.findViewById(R.id.iv_image);
+        mImageView = v.findViewById(R.id.iv_image);
         mOriginLeft = left;
         mOriginTop = top;
         mOriginHeight = height;

@@ -27,7 +27,7 @@ public class AlterUserIconPopup extends PopupWindow {
 
         view.startAnimation(AnimationUtils.loadAnimation(BaseApplication.getInstance(), R.anim.fade_ins));
 
-        LinearLayout ll_popup = (LinearLayout) view.findViewById(R.id.ll_popup);
+        LinearLayout ll_popup = view.findViewById(R.id.ll_popup);
 
         ll_popup.startAnimation(AnimationUtils.loadAnimation(BaseApplication.getInstance(), R.anim.push_bottom_in));
 
@@ -45,9 +45,9 @@ public class AlterUserIconPopup extends PopupWindow {
         showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         update();
 
-        ImageButton itemCamera = (ImageButton) view.findViewById(R.id.item_camera);
-        ImageButton itemFoto = (ImageButton) view.findViewById(R.id.item_photo);
-        Button itemCancel = (Button) view.findViewById(R.id.item_cancel);
+        ImageButton itemCamera = view.findViewById(R.id.item_camera);
+        ImageButton itemFoto = view.findViewById(R.id.item_photo);
+        Button itemCancel = view.findViewById(R.id.item_cancel);
 
         //拍照
         itemCamera.setOnClickListener(new View.OnClickListener() {

@@ -29,10 +29,10 @@ public class AnswerPopup extends PopupWindow {
         this.listener = listener;
         View view = View.inflate(BaseApplication.getInstance(), R.layout.layout_answer_pop, null);
         view.startAnimation(AnimationUtils.loadAnimation(BaseApplication.getInstance(), R.anim.fade_ins));
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_popup);
-        TextView popTitle = (TextView) view.findViewById(R.id.tv_pop_title);
-        final EditText pop_content = (EditText) view.findViewById(R.id.et_pop_content);
-        mImageListView = (RecyclerView) view.findViewById(R.id.rv_image);
+        LinearLayout linearLayout = view.findViewById(R.id.ll_popup);
+        TextView popTitle = view.findViewById(R.id.tv_pop_title);
+        final EditText pop_content = view.findViewById(R.id.et_pop_content);
+        mImageListView = view.findViewById(R.id.rv_image);
 
         // 初始化选择图片控件
         initSelectImageView();
@@ -50,8 +50,8 @@ public class AnswerPopup extends PopupWindow {
         setContentView(view);
         update();
 
-        TextView pop_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView pop_submit = (TextView) view.findViewById(R.id.tv_submit);
+        TextView pop_cancel = view.findViewById(R.id.tv_cancel);
+        TextView pop_submit = view.findViewById(R.id.tv_submit);
 
         //回复：0
         //追问：1

@@ -38,10 +38,10 @@ public class RatingBarPopup extends PopupWindow {
         setContentView(view);
         update();
 
-        ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
-        pop_rating = (RatingBar) view.findViewById(R.id.rating_bar_pop);
-        mRatingView = (TextView) view.findViewById(R.id.tv_rating);
-        Button btn_submit = (Button) view.findViewById(R.id.btn_submit);
+        ImageView iv_close = view.findViewById(R.id.iv_close);
+        pop_rating = view.findViewById(R.id.rating_bar_pop);
+        mRatingView = view.findViewById(R.id.tv_rating);
+        Button btn_submit = view.findViewById(R.id.btn_submit);
         //设置动画效果
         setAnimationStyle(R.style.caozuo_popuwindow);
 
