@@ -104,7 +104,7 @@ public class SetMoneyActivity extends BaseActivity<IDoctorInfoView<JsonObject>, 
 
                     // For example, "12.5" becomes 1250.
                     try {
-                        cost = (int) Util.mul(Double.valueOf(costValue), Double.valueOf(100));
+                        cost = (int) Util.mul(Double.valueOf(costValue), 100);
                     } catch (NumberFormatException e) {
                         UIUtils.showToastSafe("请设置普通提问的价格");
                         return;
@@ -117,7 +117,7 @@ public class SetMoneyActivity extends BaseActivity<IDoctorInfoView<JsonObject>, 
                 }
 
                 try {
-                    quick = (int) Util.mul(Double.valueOf(quickValue), Double.valueOf(100));
+                    quick = (int) Util.mul(Double.valueOf(quickValue), 100);
                 } catch (NumberFormatException e) {
                     UIUtils.showToastSafe("请设置快问快答的价格");
                     return;

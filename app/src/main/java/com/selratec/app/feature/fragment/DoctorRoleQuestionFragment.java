@@ -154,7 +154,7 @@ public class DoctorRoleQuestionFragment extends BaseFragment<IQuestionView<JsonO
             }
             // A page shorter than the page size of 10, or a missing list, means no further pages
             // exist.
-            if (mListData.data == null || mListData.data.size() < Integer.valueOf(10)) {
+            if (mListData.data == null || mListData.data.size() < 10) {
                 mAdapter.loadMoreEnd();
             } else {
                 mAdapter.loadMoreComplete();

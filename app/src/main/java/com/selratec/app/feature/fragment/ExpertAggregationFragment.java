@@ -143,7 +143,7 @@ public class ExpertAggregationFragment extends BaseFragment<IArticleView<JsonObj
             } else {
                 // Later pages end paging when they return fewer than 10 items, for example 7 items
                 // end it and 10 keep it open.
-                if (aggregationData.data.size() >= Integer.valueOf(10)) {
+                if (aggregationData.data.size() >= 10) {
                     mAdapter.loadMoreComplete();
                 } else {
                     mAdapter.loadMoreEnd();
