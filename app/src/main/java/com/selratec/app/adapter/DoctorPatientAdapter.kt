@@ -30,7 +30,7 @@ class DoctorPatientAdapter(layoutResId: Int, data: List<ExpertListData>?,private
             // Each bind re-initialises the layout as expanded, so a collapsed state does not
             // survive scrolling.
             expandLayout.initExpand(true)
-            helper.setOnClickListener(2131296956,object :View.OnClickListener{
+            helper.setOnClickListener(R.id.tv_unfold,object :View.OnClickListener{
                 override fun onClick(v: View?) {
                     expandLayout.toggleExpand()
                 }
@@ -38,7 +38,7 @@ class DoctorPatientAdapter(layoutResId: Int, data: List<ExpertListData>?,private
             })
         }
 
-        helper.setOnClickListener(2131296643, object : View.OnClickListener{
+        helper.setOnClickListener(R.id.rl_add, object : View.OnClickListener{
             override fun onClick(v: View?) {
                 // user_id and the click-time position go to the host, which does the actual remark
                 // adding.

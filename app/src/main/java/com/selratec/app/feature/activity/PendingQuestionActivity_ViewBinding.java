@@ -39,9 +39,8 @@ public class PendingQuestionActivity_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws when an id is absent or the view has another type; the quoted
     // field name appears in that error.
     target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'mTitleView'", TopTitleView.class);
-    // Raw numeric ids are used here as they stand; they must match ids in the layout that is set.
-    target.mUserImageView = Utils.findRequiredViewAsType(source, 2131296504, "field 'mUserImageView'", CircleImageView.class);
-    target.mUserNameView = Utils.findRequiredViewAsType(source, 2131296963, "field 'mUserNameView'", TextView.class);
+    target.mUserImageView = Utils.findRequiredViewAsType(source, R.id.user_image, "field 'mUserImageView'", CircleImageView.class);
+    target.mUserNameView = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mUserNameView'", TextView.class);
     target.mAgeView = Utils.findRequiredViewAsType(source, R.id.tv_age, "field 'mAgeView'", TextView.class);
     target.mSexView = Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'mSexView'", TextView.class);
     target.mActionLayout = Utils.findRequiredViewAsType(source, R.id.ll_action, "field 'mActionLayout'", LinearLayout.class);

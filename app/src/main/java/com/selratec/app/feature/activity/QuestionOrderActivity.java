@@ -55,10 +55,10 @@ public class QuestionOrderActivity extends BaseActivity<IView, BasePresenter<IVi
     @BindView(R.id.tv_order)
     TextView mOrderBtn; // 下单
 
-    @BindView(2131296504)
+    @BindView(R.id.user_image)
     CircleImageView mUserImageView; // 用户头像
 
-    @BindView(2131296963)
+    @BindView(R.id.tv_user_name)
     TextView mUserNameView; // 用户名字
 
     @BindView(R.id.tv_user_company)

@@ -33,9 +33,8 @@ public class QuestionOrderActivity_ViewBinding implements Unbinder {
     // message.
     target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'mTitleView'", TopTitleView.class);
     target.mContentView = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mContentView'", TextView.class);
-    // Numeric ids stand in place of R.id references and must match the layout in use.
-    target.mUserImageView = Utils.findRequiredViewAsType(source, 2131296504, "field 'mUserImageView'", CircleImageView.class);
-    target.mUserNameView = Utils.findRequiredViewAsType(source, 2131296963, "field 'mUserNameView'", TextView.class);
+    target.mUserImageView = Utils.findRequiredViewAsType(source, R.id.user_image, "field 'mUserImageView'", CircleImageView.class);
+    target.mUserNameView = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mUserNameView'", TextView.class);
     target.mUserCompanyView = Utils.findRequiredViewAsType(source, R.id.tv_user_company, "field 'mUserCompanyView'", TextView.class);
     target.mPayMoneyView = Utils.findRequiredViewAsType(source, R.id.tv_pay_money, "field 'mPayMoneyView'", TextView.class);
     target.mOrderBtn = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'mOrderBtn'", TextView.class);
