@@ -68,7 +68,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Jobs A1-A3 and B1-B10: start, the tab hosts and the account work, each from its real screen. */
+/** Start, the tab hosts and the account work, each from its real screen. */
 public class AccountJobsTest extends AppTestSupport {
 
     // ---- A. start and navigation

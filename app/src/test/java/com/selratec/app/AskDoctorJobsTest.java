@@ -57,10 +57,8 @@ public class AskDoctorJobsTest extends AppTestSupport {
     private static final String PATIENT = "13800000001";
     private static final String PASSWORD = "123456";
 
-    // ---- D1-D8: one test per job
-
     @Test
-    public void d1AdvisoryTabShowsEntriesDiseasesAndRecentQuestions() throws Exception {
+    public void advisoryTabShowsEntriesDiseasesAndRecentQuestions() throws Exception {
         MainActivity main = (MainActivity) login(PATIENT, PASSWORD);
         main.findViewById(R.id.rb_advisory).performClick();
         AdvisoryFragment tab = fragment(main, AdvisoryFragment.class);
@@ -86,7 +84,7 @@ public class AskDoctorJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void d2DiseaseOpensItsDoctorsQuestionsAndArticles() throws Exception {
+    public void diseaseOpensItsDoctorsQuestionsAndArticles() throws Exception {
         MainActivity main = (MainActivity) login(PATIENT, PASSWORD);
         main.findViewById(R.id.rb_advisory).performClick();
         RecyclerView list = fragment(main, AdvisoryFragment.class).getView().findViewById(R.id.rv_issue);
@@ -117,7 +115,7 @@ public class AskDoctorJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void d3DoctorListsByOfferOpenTheirScreens() throws Exception {
+    public void doctorListsByOfferOpenTheirScreens() throws Exception {
         login(PATIENT, PASSWORD);
         DoctorListActivity lists = start(DoctorListActivity.class, new Intent().putExtra("doctor_list", 0));
         assertEquals(2, ((ViewPager) lists.findViewById(R.id.view_pager)).getCurrentItem());
@@ -141,7 +139,7 @@ public class AskDoctorJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void d4DoctorProfileFollowRecordsFeaturedDoctorAndCustomerService() throws Exception {
+    public void doctorProfileFollowRecordsFeaturedDoctorAndCustomerService() throws Exception {
         login(PATIENT, PASSWORD);
         String token = SharedPreUtils.getString("TOKEN", "");
         DoctorActivity.newInstance(99, null, null);
@@ -187,7 +185,7 @@ public class AskDoctorJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void d5FastQuestionWithPhotosIsOrderedAndPaidFromTheBalance() throws Exception {
+    public void fastQuestionWithPhotosIsOrderedAndPaidFromTheBalance() throws Exception {
         login(PATIENT, PASSWORD);
         String token = SharedPreUtils.getString("TOKEN", "");
         DoctorActivity.newInstance(99, null, null);
@@ -222,7 +220,7 @@ public class AskDoctorJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void d6DraftedQuestionGoesToThePickedDoctor() throws Exception {
+    public void draftedQuestionGoesToThePickedDoctor() throws Exception {
         login(PATIENT, PASSWORD);
         String token = SharedPreUtils.getString("TOKEN", "");
         HomeAdvisoryActivity ask = start(HomeAdvisoryActivity.class, new Intent());
@@ -252,7 +250,7 @@ public class AskDoctorJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void d7MyQuestionAnswersFollowCollectFollowUpsRatingAndPhotos() throws Exception {
+    public void myQuestionAnswersFollowCollectFollowUpsRatingAndPhotos() throws Exception {
         login(PATIENT, PASSWORD);
         String token = SharedPreUtils.getString("TOKEN", "");
         int id = answeredServiceQuestion(token);
@@ -297,7 +295,7 @@ public class AskDoctorJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void d8MyQuestionsListsDoctorAndServiceQuestions() throws Exception {
+    public void myQuestionsListsDoctorAndServiceQuestions() throws Exception {
         MainActivity main = (MainActivity) login(PATIENT, PASSWORD);
         main.findViewById(R.id.rb_me).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -56,7 +56,7 @@ public class HomeJobsTest extends AppTestSupport {
     static final String VIDEO = "https://app.webhost.example/#/video/app_item/";
 
     @Test
-    public void c1HomeFeedShowsArticlesVideosAnsweredQuestionsAndTheUnreadCount() throws Exception {
+    public void homeFeedShowsArticlesVideosAnsweredQuestionsAndTheUnreadCount() throws Exception {
         call("POST", "api/question/reply", token("13800000003"), "top_id", "501", "content", "先验孕");
         call("POST", "api/question/reply", token("13800000002"), "top_id", "502", "content", "不用空腹");
         int video = id(call("POST", "api/article_post/add", token("13800000003"), "article_category_id", "17", "title", "促排卵课堂"));
@@ -92,7 +92,7 @@ public class HomeJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void c2BrowseACategoryOpenARowAndTheAdvisorPage() throws Exception {
+    public void browseACategoryOpenARowAndTheAdvisorPage() throws Exception {
         String doctor = token("13800000003");
         call("POST", "api/article_post/add", doctor, "article_category_id", "17", "title", "促排卵课堂");
         call("POST", "api/article_post/add", doctor, "article_category_id", "17", "title", "孕前检查课堂");
@@ -122,7 +122,7 @@ public class HomeJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void c3ReadAnArticleCollectUncollectCommentShareTipAndFollow() throws Exception {
+    public void readAnArticleCollectUncollectCommentShareTipAndFollow() throws Exception {
         HomeFragment home = home((MainActivity) login("13800000001", "123456"));
         String token = SharedPreUtils.getString("TOKEN", "");
         BaseQuickAdapter<?, ?> feed = adapter(home.getView().findViewById(R.id.rv_hot));
@@ -169,7 +169,7 @@ public class HomeJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void c4SpecialTopicAndPromoPagesLoadAndHandOnToProfiles() throws Exception {
+    public void specialTopicAndPromoPagesLoadAndHandOnToProfiles() throws Exception {
         HomeFragment home = home((MainActivity) login("13800000001", "123456"));
         banner(home.getView(), R.id.home_banner_view, 0);
         WebActivity promo = follow(WebActivity.class);
@@ -188,7 +188,7 @@ public class HomeJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void c5SearchFromAHotKeywordThroughBothChannelsAndTheirTabs() throws Exception {
+    public void searchFromAHotKeywordThroughBothChannelsAndTheirTabs() throws Exception {
         String doctor = token("13800000003");
         String expert = token("13800000004");
         call("POST", "api/article_post/add", doctor, "article_category_id", "16", "title", "月经不调怎么调理");
@@ -228,7 +228,7 @@ public class HomeJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void c6FilteredListsPageOpenTheirRowsAndKeepTheCollectMark() throws Exception {
+    public void filteredListsPageOpenTheirRowsAndKeepTheCollectMark() throws Exception {
         String doctor = token("13800000003");
         for (int i = 1; i <= 11; i++) {
             call("POST", "api/article_post/add", doctor, "article_category_id", "16", "title", "排卵知识" + i);
@@ -264,7 +264,7 @@ public class HomeJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void c7ReadSystemAndExpertNotifications() throws Exception {
+    public void readSystemAndExpertNotifications() throws Exception {
         call("POST", "api/user_follow/add", token("13800000001"), "type", "2", "target_id", "2001");
         call("POST", "api/user_follow/add", token("13800000009"), "type", "2", "target_id", "2001");
         String expert = token("13800000004");
