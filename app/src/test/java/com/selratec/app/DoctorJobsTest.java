@@ -178,7 +178,7 @@ public class DoctorJobsTest extends AppTestSupport {
 
         // The question moved to the answered list; the other one still waits.
         assertEquals(Arrays.asList(first), pendingIds(token("13800000003")));
-        // The patient sees the answer on the question (job D7).
+        // The patient sees the answer on the question.
         MainActivity main = (MainActivity) login("13800000001", "123456");
         Intent mine = new Intent(main, CommonListActivity.class).putExtra("USER_ASK_MOLD", 0);
         CommonListActivity asked = Robolectric.buildActivity(CommonListActivity.class, mine).setup().get();
@@ -259,7 +259,7 @@ public class DoctorJobsTest extends AppTestSupport {
 
         // The promotion card: avatar, name, hospital and a QR code that reads back. The tab shows
         // it once the doctor (loaded above) and the QR code made in the background are there.
-        waitUntil(() -> field(DoctorRoleActivity.mFragments[2], "RQCode") != null);
+        waitUntil(() -> field(DoctorRoleActivity.mFragments[2], "QRCode") != null);
         me.findViewById(R.id.tv_me_promote).performClick();
         Dialog promote = ShadowDialog.getLatestDialog();
         assertTrue(promote instanceof PromoteDialog && promote.isShowing());

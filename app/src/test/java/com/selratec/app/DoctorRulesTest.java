@@ -70,7 +70,7 @@ public class DoctorRulesTest extends AppTestSupport {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         // What the tab checks before it shows the card: the doctor's reply and the QR code.
         waitUntil(() -> field(DoctorRoleActivity.mFragments[2], "mDoctorInfo") != null
-                && field(DoctorRoleActivity.mFragments[2], "RQCode") != null);
+                && field(DoctorRoleActivity.mFragments[2], "QRCode") != null);
         me.findViewById(R.id.tv_me_promote).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PromoteDialog);
         assertEquals("王医生", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_name)).getText().toString());

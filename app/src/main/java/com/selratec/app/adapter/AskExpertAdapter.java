@@ -31,7 +31,7 @@ public class AskExpertAdapter extends BaseQuickAdapter<AggregationData.Aggregati
     private ImageOnClickInterface interfaces;
     private int adopt;
     private int userID;
-    private OnQuestionAdoptListenter listenter;
+    private OnQuestionAdoptListenter listener;
 
     public void setOnClickInterface(ImageOnClickInterface interfaces){
         this.interfaces=interfaces;
@@ -41,10 +41,10 @@ public class AskExpertAdapter extends BaseQuickAdapter<AggregationData.Aggregati
      * adopt is the question's adopt state (0 means none yet) and userId the asker's id; call
      * before the rows are bound.
      */
-    public void setData(int adopt,int userId,OnQuestionAdoptListenter listenter){
+    public void setData(int adopt,int userId,OnQuestionAdoptListenter listener){
         this.adopt=adopt;
         this.userID=userId;
-        this.listenter=listenter;
+        this.listener=listener;
     }
     public AskExpertAdapter(int layoutResId, @Nullable List<AggregationData.AggregationInfoData> data) {
         super(layoutResId,data);
@@ -64,7 +64,7 @@ public class AskExpertAdapter extends BaseQuickAdapter<AggregationData.Aggregati
                 @Override
                 public void onClick(View v) {
                     // Passes the answer id. The listener set through setData must not be null.
-                    listenter.onAdopt(item.id);
+                    listener.onAdopt(item.id);
 
                 }
             });

@@ -15,7 +15,7 @@ import java.util.List;
 // 医生列表
 public class DoctorAdapter extends BaseQuickAdapter<ExpertListData, BaseViewHolder> {
     // 列表类型，为 2 时显示擅长领域
-    private int tyep;
+    private int type;
 
     public DoctorAdapter(int layoutResId, @Nullable List<ExpertListData> data) {
         super(layoutResId, data);
@@ -27,8 +27,8 @@ public class DoctorAdapter extends BaseQuickAdapter<ExpertListData, BaseViewHold
         Glide.with(mContext).load(Util.launchUrl(item.face)).into(ivIcon);
         helper.setText(R.id.tv_doctor_name, item.name);
         helper.setText(R.id.tv_score, item.score);
-        // tyep starts at 0, so rows use the hospital layout until setDoctorTyep(2) is called.
-        if (tyep == 2) {
+        // type starts at 0, so rows use the hospital layout until setDoctorType(2) is called.
+        if (type == 2) {
             helper.setText(R.id.tv_unit, "擅长：" + item.proficient);
             helper.setText(R.id.tv_job, "备好孕");
         } else {
@@ -44,7 +44,7 @@ public class DoctorAdapter extends BaseQuickAdapter<ExpertListData, BaseViewHold
      * Call this before the list binds, or already shown rows keep the old layout until they are
      * rebound.
      */
-    public void setDoctorTyep(int type) {
-        tyep = type;
+    public void setDoctorType(int type) {
+        this.type = type;
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * Expert list adapter; follow clicks are passed to the listener rather than handled here.
  */
 public class ExpertItemAdapter extends BaseQuickAdapter<ExpertListData, BaseViewHolder> {
-    private OnFollowListenter listenter;
+    private OnFollowListenter listener;
 
     public interface OnFollowListenter {
         void onFollowListenter(int id, int position,boolean isFollow);
@@ -27,9 +27,9 @@ public class ExpertItemAdapter extends BaseQuickAdapter<ExpertListData, BaseView
      * When mold is 7, every row shows as followed and clicks report target_id with isFollow true.
      */
     private int mold;
-    public ExpertItemAdapter(int layoutResId, @Nullable List<ExpertListData> data, OnFollowListenter listenter) {
+    public ExpertItemAdapter(int layoutResId, @Nullable List<ExpertListData> data, OnFollowListenter listener) {
         super(layoutResId, data);
-        this.listenter = listenter;
+        this.listener = listener;
     }
     /**
      * The mode must be set before binding; it does not refresh rows already shown.
@@ -66,9 +66,9 @@ public class ExpertItemAdapter extends BaseQuickAdapter<ExpertListData, BaseView
                 if (mold == 7){
                     // target_id is parsed as an integer; a non-numeric value throws
                     // NumberFormatException on click.
-                    listenter.onFollowListenter(Integer.valueOf(item.target_id),position,true);
+                    listener.onFollowListenter(Integer.valueOf(item.target_id),position,true);
                 }else {
-                    listenter.onFollowListenter(item.user_id, position,item.is_follow);
+                    listener.onFollowListenter(item.user_id, position,item.is_follow);
                 }
             }
         });

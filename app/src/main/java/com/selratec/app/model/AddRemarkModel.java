@@ -37,7 +37,7 @@ public class AddRemarkModel extends BaseModel {
         return modelData;
     }
 
-    public void addRemakr(int source, int remarkId, String remark, final BaseCallbackWrapper<JsonObject> callback) {
+    public void addRemark(int source, int remarkId, String remark, final BaseCallbackWrapper<JsonObject> callback) {
         // The request runs on the io scheduler and results are delivered on the main thread, so
         // callback methods may touch views.
         service.addRemark(source, remarkId, remark)

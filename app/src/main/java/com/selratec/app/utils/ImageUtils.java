@@ -19,7 +19,7 @@ import java.net.URL;
 public class ImageUtils {
     private static ImageUtils sInstance;
 
-    public static ImageUtils getIntance() {
+    public static ImageUtils getInstance() {
         if (sInstance == null) {
             sInstance = new ImageUtils();
         }

@@ -76,7 +76,7 @@ public class PromoteDialog extends Dialog {
             tvSave.setOnClickListener((View view) -> {
                 // Writes the QR bitmap to a file first, because insertImage here takes a file
                 // path.
-                File file = ImageUtils.getIntance().saveBitmap(context, code);
+                File file = ImageUtils.getInstance().saveBitmap(context, code);
                 if (file == null) {
                     return;
                 }

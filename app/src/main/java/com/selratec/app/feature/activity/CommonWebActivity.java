@@ -232,7 +232,7 @@ public class CommonWebActivity extends BaseActivity<ICollectView<JsonObject>, Co
 
         new Thread(new Runnable() {
             public void run() {
-                mBitmap = ImageUtils.getIntance().returnBitmap(article_image);
+                mBitmap = ImageUtils.getInstance().returnBitmap(article_image);
             }
         }).start();
 
@@ -560,7 +560,7 @@ public class CommonWebActivity extends BaseActivity<ICollectView<JsonObject>, Co
 
     private ImageObject getImageObj() {
         ImageObject imageObject = new ImageObject();
-        mBitmap = ImageUtils.getIntance().compressImage(mBitmap);
+        mBitmap = ImageUtils.getInstance().compressImage(mBitmap);
         imageObject.setImageObject(mBitmap);
         return imageObject;
     }

@@ -303,7 +303,7 @@ public class DoctorListFragment extends BaseFragment<IDoctorView<JsonObject>, Do
         // the rows, so an empty inner value means no rows.
         String str = JsonUtil.getMsg(userInfo.toString(), "data");
         if (!StringUtils.isEmpty(JsonUtil.getMsg(str, "data"))) {
-            mDoctorAdapter.setDoctorTyep(mTag);
+            mDoctorAdapter.setDoctorType(mTag);
             ExpertListData expertData = JsonUtil.getResult(str, ExpertListData.class);
             // Page one replaces the list, so refresh and reload drop stale rows; later pages
             // append.

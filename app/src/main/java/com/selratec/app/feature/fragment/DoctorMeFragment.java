@@ -120,7 +120,7 @@ public class DoctorMeFragment extends BaseFragment<IUserInfoView<JsonObject>, Us
      * Set only when the background QR task finishes; the promote dialog will not show while it is
      * null.
      */
-    private Bitmap RQCode;
+    private Bitmap QRCode;
 
     private String mUserImageUrl;
 
@@ -275,13 +275,13 @@ public class DoctorMeFragment extends BaseFragment<IUserInfoView<JsonObject>, Us
                 break;
             case R.id.tv_me_promote:
                 // The dialog is built once, when the QR code and the doctor info exist, and cached.
-                if (mDialog == null && RQCode != null && mDoctorInfo != null) {
+                if (mDialog == null && QRCode != null && mDoctorInfo != null) {
                     PromoteDialog.Builder promoteDialog = new PromoteDialog.Builder(mContext);
                     promoteDialog.setUserInfo(mDoctorInfo);
-                    promoteDialog.setQRCode(RQCode);
+                    promoteDialog.setQRCode(QRCode);
                     mDialog = promoteDialog.create();
                 }
-                if (RQCode != null && mDialog != null) {
+                if (QRCode != null && mDialog != null) {
                     mDialog.show();
                 }
                 break;
@@ -339,9 +339,9 @@ public class DoctorMeFragment extends BaseFragment<IUserInfoView<JsonObject>, Us
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            // A null result leaves RQCode unset, which keeps the promote dialog hidden.
+            // A null result leaves QRCode unset, which keeps the promote dialog hidden.
             if (bitmap != null) {
-                RQCode = bitmap;
+                QRCode = bitmap;
             }
         }
     }

@@ -15,7 +15,7 @@ import java.util.List;
 
 public class HotSearchItemFragment extends BaseFragment {
 
-    private FragmentInteraction<String> listterner;
+    private FragmentInteraction<String> listener;
     @BindView(R.id.fl_keyword)
     FlowLayout mKeywordView;
 
@@ -28,7 +28,7 @@ public class HotSearchItemFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         if (activity instanceof FragmentInteraction){
-            listterner = (FragmentInteraction<String>) activity;
+            listener = (FragmentInteraction<String>) activity;
         }
     }
 
@@ -46,7 +46,7 @@ public class HotSearchItemFragment extends BaseFragment {
         mKeywordView.setViews(list, new FlowLayout.OnItemClickListener() {
             @Override
             public void onItemClick(String key) {
-                listterner.process(key);
+                listener.process(key);
             }
         });
 

@@ -20,7 +20,7 @@ public class AddRemarkPresenter extends BasePresenter<IAddRemarkView<JsonObject>
     public void addRemark(int questionId, int type, String content) {
         isAttachedView();
         AddRemarkModel.newInstance(mContext)
-                .addRemakr(questionId, type, content, new BaseCallbackWrapper<JsonObject>(getView()) {
+                .addRemark(questionId, type, content, new BaseCallbackWrapper<JsonObject>(getView()) {
                     @Override
                     public void onSuccess(JsonObject json) {
                         // On success, the raw JSON goes to the view; failure and error use the
