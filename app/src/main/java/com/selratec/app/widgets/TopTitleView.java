@@ -46,19 +46,12 @@ public class TopTitleView extends LinearLayout {
 
 	public TopTitleView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		if (attrs != null) {
-			titleID = attrs.getAttributeResourceValue(NAMESPACE, "title_name", -1);
-			title = attrs.getAttributeValue(NAMESPACE, "title_name");
-			subtitleID = attrs.getAttributeResourceValue(NAMESPACE, "subtitle_name", -1);
-			subtitle = attrs.getAttributeValue(NAMESPACE, "subtitle_name");
-			right_icon = attrs.getAttributeResourceValue(NAMESPACE, "iv_right", -1);
-		}
 		initView(context);
 	}
 
 	/**
-	 * Runs with no attribute fields set when called from the one-argument
-	 * constructor, so that one leaves the title blank.
+	 * Runs before the attribute fields are set when called from the one-argument and
+	 * three-argument constructors, so those leave the title blank.
 	 */
 	private void initView(Context context) {
 		view = View.inflate(context, R.layout.layout_top_title, this);
