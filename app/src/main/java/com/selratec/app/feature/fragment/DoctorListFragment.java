@@ -59,7 +59,6 @@ public class DoctorListFragment extends BaseFragment<IDoctorView<JsonObject>, Do
     private String[] mValue;
     private DoctorAdapter mDoctorAdapter;
     private int PAGE_NUM;
-    private int mRequestPage;
 
     public static DoctorListFragment newInstance(int tag, String parameter) {
         DoctorListFragment fragment = new DoctorListFragment();
@@ -84,19 +83,18 @@ public class DoctorListFragment extends BaseFragment<IDoctorView<JsonObject>, Do
 
     private void requestNetData(int page) {
         // Dispatches on the tag from newInstance; any other value, including the -1 default, sends
-        // no request. Every case requests the page argument, which becomes PAGE_NUM once its data
-        // arrives.
-        mRequestPage = page;
+        // no request. The page argument is only used by case 8, the other cases read PAGE_NUM, so
+        // callers must keep both equal.
         switch (mTag) {
             case 0:
-                // The query map is built once and reused for every page; only the page changes
+                // The query map is built once and reused for every page; only PAGE_NUM changes
                 // between requests.
                 if (mRequestParam == null) {
                     mKey = new String[]{"pageSize", "is_follow_sign"};
                     mValue = new String[]{String.valueOf(10), String.valueOf(1)};
                     mRequestParam = mPresenter.getParameter(mKey, mValue);
                 }
-                mPresenter.doctorList(page, mRequestParam);
+                mPresenter.doctorList(PAGE_NUM, mRequestParam);
                 break;
             case 1:
                 if (mRequestParam == null) {
@@ -104,16 +102,16 @@ public class DoctorListFragment extends BaseFragment<IDoctorView<JsonObject>, Do
                     mValue = new String[]{String.valueOf(10), String.valueOf(1), String.valueOf(1)};
                     mRequestParam = mPresenter.getParameter(mKey, mValue);
                 }
-                mPresenter.doctorList(page, mRequestParam);
+                mPresenter.doctorList(PAGE_NUM, mRequestParam);
                 break;
             case 2:// 我的客服
-                mPresenter.kufuList(page, 10);
+                mPresenter.kufuList(PAGE_NUM, 10);
                 break;
             case 4:// 医生列表
                 if (mRequestParam == null) {
                     mRequestParam = JsonUtil.toMap(parameter);
                 }
-                mPresenter.doctorList(page, mRequestParam);
+                mPresenter.doctorList(PAGE_NUM, mRequestParam);
                 break;
             case 8:
                 if (mRequestParam == null) {
@@ -125,7 +123,7 @@ public class DoctorListFragment extends BaseFragment<IDoctorView<JsonObject>, Do
                 if (mRequestParam == null) {
                     mRequestParam = JsonUtil.toMap(parameter);
                 }
-                mFollowPresenter.expertFollowData(page, mRequestParam);
+                mFollowPresenter.expertFollowData(PAGE_NUM, mRequestParam);
                 break;
         }
     }
@@ -242,7 +240,6 @@ public class DoctorListFragment extends BaseFragment<IDoctorView<JsonObject>, Do
     @Override
     public void onPullData() {
         PAGE_NUM = 1;
-        mRequestPage = 1;
         mFollowPresenter.expertFollowData(PAGE_NUM, mRequestParam);
     }
 
@@ -298,7 +295,6 @@ public class DoctorListFragment extends BaseFragment<IDoctorView<JsonObject>, Do
     @Override
     public void onDoctorInfoSucceed(JsonObject userInfo) {
         MyLog.e("获取到的医生列表数据", userInfo.toString());
-        PAGE_NUM = mRequestPage;
         // The list is nested twice: the outer "data" holds the page object, whose own "data" holds
         // the rows, so an empty inner value means no rows.
         String str = JsonUtil.getMsg(userInfo.toString(), "data");
@@ -339,7 +335,6 @@ public class DoctorListFragment extends BaseFragment<IDoctorView<JsonObject>, Do
     @Override
     public void onExpertListSucceed(JsonObject userInfo) {
         MyLog.e("获取到关注列表数据", userInfo.toString());
-        PAGE_NUM = mRequestPage;
         String str = JsonUtil.getMsg(userInfo.toString(), "data");
         if (!StringUtils.isEmpty(JsonUtil.getMsg(str, "data"))) {
             ExpertListData expertData = JsonUtil.getResult(str, ExpertListData.class);
@@ -365,9 +360,10 @@ public class DoctorListFragment extends BaseFragment<IDoctorView<JsonObject>, Do
 
     @Override
     public void onLoadMoreRequested() {
-        // The next page is requested, but PAGE_NUM only advances when its data arrives, so a
-        // failed page is requested again on the next load-more.
-        requestNetData(PAGE_NUM + 1);
+        // The page is advanced before the request, so a failed request still leaves PAGE_NUM one
+        // ahead and the next load-more skips that page.
+        PAGE_NUM++;
+        requestNetData(PAGE_NUM);
     }
 
     @Override
