@@ -122,10 +122,15 @@ public abstract class AppTestSupport {
 
     /** Measures and lays out a view at phone size, then runs the main looper. */
     public static void layout(View root) {
+        layoutOnly(root);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Measures and lays out a view at phone size, without running the looper. */
+    static void layoutOnly(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The BaseQuickAdapter of a list. */

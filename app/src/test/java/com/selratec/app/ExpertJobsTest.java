@@ -527,10 +527,7 @@ public class ExpertJobsTest extends AppTestSupport {
         RecyclerView list = parent instanceof RecyclerView ? (RecyclerView) parent : firstList(parent);
         layout(activity);
         // A reply that the looper ran after that layout may have replaced the rows: one more pass.
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layoutOnly(activity.getWindow().getDecorView());
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount() + position);
         if (holder == null) {
