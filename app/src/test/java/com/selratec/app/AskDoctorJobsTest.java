@@ -2,6 +2,7 @@ package com.selratec.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -325,6 +326,18 @@ public class AskDoctorJobsTest extends AppTestSupport {
             doctor.findViewById(id).performClick();
             follow(LoginActivity.class);
         }
+    }
+
+    @Test
+    public void doctorScreenTapsWaitForTheDoctor() throws Exception {
+        login(PATIENT, PASSWORD);
+        server.stop();
+        DoctorActivity doctor = start(DoctorActivity.class, new Intent().putExtra("user_id", 99));
+        waitUntil(() -> "网络连接异常，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+        for (int id : new int[]{R.id.ll_common_ask, R.id.ll_fast_ask, R.id.tv_me_ask, R.id.tv_other_ask, R.id.tv_essay, R.id.tv_gz}) {
+            doctor.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -194,6 +194,11 @@ public class DoctorActivity extends BaseActivity<IDoctorInfoView<JsonObject>, Do
         // Reset first so that a case which only calls a presenter, or returns early to log in,
         // starts no activity.
         mIntent = null;
+        // Every case reads mDoctor, which is null if no doctor was passed and the info request
+        // has not returned yet; until then a tap does nothing.
+        if (mDoctor == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.ll_common_ask:
                 // Asking requires a login; with no stored user id the login screen opens instead,
@@ -245,8 +250,6 @@ public class DoctorActivity extends BaseActivity<IDoctorInfoView<JsonObject>, Do
                     LoginActivity.newInstance(0);
                     return;
                 }
-                // This and the other cases read mDoctor, which is null if no doctor was passed and
-                // the info request has not returned yet.
                 if (mDoctor.is_follow) {
                     // user_id is converted with Integer.valueOf, which boxes it into an Integer.
                     mFollowPresenter.deleteFollow(Integer.valueOf(mDoctor.user_id), 1, 0);
