@@ -2,6 +2,7 @@ package com.selratec.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -183,6 +185,29 @@ public abstract class AppTestSupport {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         }
         return file;
+    }
+
+    /**
+     * Picks the picture through the grid's first cell and takes it back while the server still
+     * holds its upload; returns once the server has stored that upload.
+     */
+    protected void takeBackWhileUploading(View root, RecyclerView grid, File picture) throws Exception {
+        Object store = field(server, "store");
+        Callable<Integer> stored = () -> {
+            synchronized (store) {
+                return AppTestSupport.<Map<?, ?>>field(store, "uploads").size();
+            }
+        };
+        int before = stored.call();
+        synchronized (store) {
+            layout(root);
+            grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_img).performClick();
+            layout(root);
+            layout(root);
+            grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick();
+        }
+        waitUntil(() -> stored.call() > before);
+        assertTrue(picture.delete());
     }
 
     /** Form-encodes name/value pairs. */

@@ -326,6 +326,7 @@ public class ExpertJobsTest extends AppTestSupport {
         ((EditText) apply.findViewById(R.id.et_IDCare)).setText("110101199205010022");
         apply.findViewById(R.id.btn_submit).performClick();
         assertEquals("请上传身份证照片", ShadowToast.getTextOfLatestToast());
+        takeBackWhileUploading(apply.getWindow().getDecorView(), apply.findViewById(R.id.rv_image), picture(apply, "id_blurred.png"));
         File back = picture(apply, "id_back.png");
         addPicture(apply, R.id.rv_image);
         waitUntil(() -> uploads(apply) == 1);
@@ -333,6 +334,8 @@ public class ExpertJobsTest extends AppTestSupport {
         picture(apply, "id_front.png");
         addPicture(apply, R.id.rv_image);
         waitUntil(() -> uploads(apply) == 2);
+        String urls = field(apply, "imageUrl");
+        assertTrue(urls, urls.contains("id_back.png") && urls.contains("id_front.png"));
         apply.findViewById(R.id.btn_submit).performClick();
         assertEquals("请填写申请理由", ShadowToast.getTextOfLatestToast());
         ((EditText) apply.findViewById(R.id.et_description)).setText("备孕两年成功，愿意分享经验");

@@ -58,11 +58,19 @@ public class ExpertRulesTest extends AppTestSupport {
             grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick();
         }
         assertEquals("", field(detail, "imageUrl"));
+        // one taken back while its upload is on its way, then one kept
+        takeBackWhileUploading(pop, grid, picture(detail, "p3.png"));
+        picture(detail, "p4.png");
+        layout(pop);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_img).performClick();
+        waitUntil(() -> AppTestSupport.<String>field(detail, "imageUrl").contains("p4.png"));
+        String kept = field(detail, "imageUrl");
+        assertEquals(1, uploads(detail));
         ((EditText) pop.findViewById(R.id.et_pop_content)).setText("放松心情，按时监测。");
         pop.findViewById(R.id.tv_submit).performClick();
         waitUntil(() -> !popup.isShowing());
         JsonObject answer = api("GET", "api/question/answer/" + id, null).getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject();
-        assertEquals("", answer.get("images").getAsString());
+        assertEquals(kept.substring(0, kept.length() - 1), answer.get("images").getAsString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.selratec.app.utils;
 
 import android.net.Uri;
 
+import com.luck.picture.lib.entity.LocalMedia;
 import com.selratec.app.application.Constant;
 
 import java.math.BigDecimal;
@@ -9,10 +10,10 @@ import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * 通用工具
@@ -53,10 +54,17 @@ public class Util {
     }
 
     /**
-     * A list that can be changed (remove is used on it).
+     * The uploaded URLs of the grid's pictures, in grid order, each followed by a comma, e.g.
+     * "u1,u2,"; a picture whose upload has not returned yet is left out.
      */
-    public static List<String> asList(String[] arr) {
-        return new ArrayList<>(Arrays.asList(arr));
+    public static String uploadedUrls(List<LocalMedia> pictures, Map<LocalMedia, String> urls) {
+        StringBuilder joined = new StringBuilder();
+        for (LocalMedia picture : pictures) {
+            if (urls.get(picture) != null) {
+                joined.append(urls.get(picture)).append(',');
+            }
+        }
+        return joined.toString();
     }
 
     /**

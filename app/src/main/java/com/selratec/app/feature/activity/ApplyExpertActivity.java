@@ -30,11 +30,14 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 申请成为达人: ID card number, photos of the ID card and a reason. Each picked photo is uploaded
- * at once; the uploaded URLs build up in imageUrl as a comma-terminated string, e.g. "a,b,".
+ * at once; imageUrl holds the uploaded URLs of the photos in the grid as a comma-terminated
+ * string, e.g. "a,b,".
  * On success the review notice (AuditActivity) opens.
  */
 public class ApplyExpertActivity extends BaseActivity<IApplyExpertView<JsonObject>, ApplyExpertPresenter>
@@ -57,6 +60,10 @@ public class ApplyExpertActivity extends BaseActivity<IApplyExpertView<JsonObjec
     private int maxImgCount = 2;
     private UploadFilePresenter mUploadFilePresenter;
     private String imageUrl;
+    // Each picked picture at the index that its upload carries as tag, and the URL that its upload
+    // returned; imageUrl is built from these in grid order.
+    private List<LocalMedia> mUploading = new ArrayList<>();
+    private Map<LocalMedia, String> mUploaded = new HashMap<>();
 
     @SuppressLint("NewApi")
     @Override
@@ -130,18 +137,8 @@ public class ApplyExpertActivity extends BaseActivity<IApplyExpertView<JsonObjec
 
             @Override
             public void onDelClick(int position) {
-                if (imageUrl == null || imageUrl.isEmpty()) {
-                    return;
-                }
-                // Removes the URL at the same position as the deleted photo.
-                List<String> list = Util.asList(imageUrl.substring(0, imageUrl.length() - 1).split(","));
-                if (position < list.size()) {
-                    list.remove(position);
-                }
-                imageUrl = "";
-                for (String url : list) {
-                    imageUrl += (url + ",");
-                }
+                // The deleted photo has left selectList, so its URL leaves imageUrl.
+                imageUrl = Util.uploadedUrls(selectList, mUploaded);
             }
         });
     }
@@ -154,8 +151,9 @@ public class ApplyExpertActivity extends BaseActivity<IApplyExpertView<JsonObjec
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : list) {
                 selectList.add(media);
+                mUploading.add(media);
                 String path = media.isCompressed() ? media.getCompressPath() : media.getPath();
-                mUploadFilePresenter.uploadFile(new File(path), "true", 1);
+                mUploadFilePresenter.uploadFile(new File(path), "true", mUploading.size() - 1);
             }
             mGridImageAdapter.setList(selectList);
             mGridImageAdapter.notifyDataSetChanged();
@@ -166,10 +164,8 @@ public class ApplyExpertActivity extends BaseActivity<IApplyExpertView<JsonObjec
     public void onUploadFile(JsonObject data, int position) {
         MyLog.e("上传身份证照片", data.toString());
         String url = JsonUtil.getMsg(JsonUtil.getMsg(data.toString(), "data"), "url");
-        if (imageUrl == null) {
-            imageUrl = "";
-        }
-        imageUrl = imageUrl + url + ",";
+        mUploaded.put(mUploading.get(position), url);
+        imageUrl = Util.uploadedUrls(selectList, mUploaded);
     }
 
     @Override

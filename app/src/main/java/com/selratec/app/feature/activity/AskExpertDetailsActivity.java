@@ -69,7 +69,9 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class AskExpertDetailsActivity extends BaseActivity<IUserQuestionDetailsView<JsonObject>, UserQuestionDetailsPresenter> implements IUserQuestionDetailsView<JsonObject>,
         IQuestionAdoptView<JsonObject>, ICollectView<JsonObject>, IUploadFileView<JsonObject>, IReplyView<JsonObject>, View.OnClickListener, AskExpertAdapter.OnQuestionAdoptListenter,
@@ -480,9 +482,13 @@ public class AskExpertDetailsActivity extends BaseActivity<IUserQuestionDetailsV
      */
     private List<LocalMedia> selectList = new ArrayList<>();
     /**
-     * Comma-terminated list of uploaded URLs, for example "u1,u2,"; appended to by onUploadFile.
+     * Comma-terminated list of the uploaded URLs of the pictures in the grid, for example "u1,u2,".
      */
     private String imageUrl;
+    // Each picked picture at the index that its upload carries as tag, and the URL that its upload
+    // returned; imageUrl is built from these in grid order.
+    private List<LocalMedia> mUploading = new ArrayList<>();
+    private Map<LocalMedia, String> mUploaded = new HashMap<>();
     @Override
     public void onInitListView(RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
@@ -511,19 +517,8 @@ public class AskExpertDetailsActivity extends BaseActivity<IUserQuestionDetailsV
 
             @Override
             public void onDelClick(int position) {
-                // Drops the trailing comma, splits, removes the deleted index and rebuilds with
-                // trailing commas: "a,b,c," with position 1 becomes "a,c,". This assumes URL order
-                // matches grid order.
-                if (StringUtils.isEmpty(imageUrl)) return;
-                List<String> lstPhoto = Util.asList(imageUrl.substring(0, imageUrl.length() - 1).split(","));
-                if (position < lstPhoto.size()) {
-                    lstPhoto.remove(position);
-                }
-                imageUrl = "";
-                for (String s: lstPhoto) {
-                    imageUrl += s + ",";
-                }
-
+                // The deleted picture has left selectList, so its URL leaves imageUrl.
+                imageUrl = Util.uploadedUrls(selectList, mUploaded);
                 MyLog.e("上传的图片url", imageUrl);
             }
         });
@@ -540,12 +535,13 @@ public class AskExpertDetailsActivity extends BaseActivity<IUserQuestionDetailsV
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectList) {
                         this.selectList.add(media);
+                        mUploading.add(media);
                         // Each picked item's compressed or original path is uploaded in turn.
                         path = media.isCompressed() ? media.getCompressPath() : media.getPath();
                         File file = new File(path);
-                        // Upload completion lands in onUploadFile with tag 1, which appends the
-                        // returned URL.
-                        mUploadPresenter.uploadFile(file, "true",1);
+                        // Upload completion lands in onUploadFile with the picture's index in
+                        // mUploading as tag.
+                        mUploadPresenter.uploadFile(file, "true", mUploading.size() - 1);
                     }
                     mGridImageAdapter.setList(this.selectList);
                     mGridImageAdapter.notifyDataSetChanged();
@@ -579,8 +575,8 @@ public class AskExpertDetailsActivity extends BaseActivity<IUserQuestionDetailsV
     public void onUploadFile(JsonObject response, int tag) {
         MyLog.e("上传图片", response.toString());
             String t = JsonUtil.getMsg(response.toString(), "data");
-            // Appends the returned URL plus a comma, in the order uploads finish.
-            imageUrl += JsonUtil.getMsg(t,"url")+ ",";
+            mUploaded.put(mUploading.get(tag), JsonUtil.getMsg(t, "url"));
+            imageUrl = Util.uploadedUrls(selectList, mUploaded);
     }
 
     @Override

@@ -34,6 +34,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -63,10 +64,14 @@ public class AskExpertIssueActivity extends BaseActivity<IAddQuestionView<JsonOb
     private int maxImgCount = 3;
     private UploadFilePresenter mUploadFilePresenter;
     /**
-     * Stays null until the first upload succeeds; each later upload appends "url,". Readers strip
-     * the trailing comma before use.
+     * Stays null until the first upload succeeds; then the uploaded URLs of the pictures in the
+     * grid, each followed by ",". Readers strip the trailing comma before use.
      */
     private String imageUrl;
+    // Each picked picture at the index that its upload carries as tag, and the URL that its upload
+    // returned; imageUrl is built from these in grid order.
+    private List<LocalMedia> mUploading = new ArrayList<>();
+    private Map<LocalMedia, String> mUploaded = new HashMap<>();
 
     @Override
     @SuppressLint("NewApi")
@@ -186,21 +191,8 @@ public class AskExpertIssueActivity extends BaseActivity<IAddQuestionView<JsonOb
 
             @Override
             public void onDelClick(int position) {
-                if (imageUrl == null || imageUrl.isEmpty()) {
-                    return;
-                }
-                // Removes the URL at the same position as the deleted image, which assumes upload
-                // order matches grid order. "a,b,c," with position 1 becomes "a,c,".
-                String[] str = imageUrl.substring(0, imageUrl.length() - 1).split(",");
-                List<String> list = Util.asList(str);
-                if (position < list.size()) {
-                    list.remove(position);
-                }
-                imageUrl = "";
-                for (String url : list) {
-                    imageUrl += (url + ",");
-                }
-                // Rebuilt in the same comma-terminated form that onUploadFile appends to.
+                // The deleted image has left selectList, so its URL leaves imageUrl.
+                imageUrl = Util.uploadedUrls(selectList, mUploaded);
                 MyLog.e("上传的图片url", imageUrl);
             }
         });
@@ -219,13 +211,14 @@ public class AskExpertIssueActivity extends BaseActivity<IAddQuestionView<JsonOb
                 String path = null;
                 for (LocalMedia media : list) {
                     selectList.add(media);
+                    mUploading.add(media);
                     // 是否压缩
                     if (media.isCompressed()) {
                         path = media.getCompressPath();
                     } else {
                         path = media.getPath();
                     }
-                    mUploadFilePresenter.uploadFile(new File(path), "true", 1);
+                    mUploadFilePresenter.uploadFile(new File(path), "true", mUploading.size() - 1);
                 }
                 mGridImageAdapter.setList(selectList);
                 mGridImageAdapter.notifyDataSetChanged();
@@ -246,11 +239,9 @@ public class AskExpertIssueActivity extends BaseActivity<IAddQuestionView<JsonOb
         MyLog.e("上传图片", data.toString());
         // The response is expected to hold a "data" object with a "url" field.
         String result = JsonUtil.getMsg(data.toString(), "data");
-        if (imageUrl == null) {
-            imageUrl = "";
-        }
         String url = JsonUtil.getMsg(result, "url");
-        imageUrl = imageUrl + url + ",";
+        mUploaded.put(mUploading.get(apiId), url);
+        imageUrl = Util.uploadedUrls(selectList, mUploaded);
         MyLog.e("imageUrl", imageUrl);
     }
 }

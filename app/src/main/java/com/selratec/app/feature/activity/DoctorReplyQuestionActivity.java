@@ -42,7 +42,9 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 达人回答问题
@@ -78,10 +80,14 @@ public class DoctorReplyQuestionActivity extends BaseActivity<IUserQuestionDetai
     private int maxImgCount = 3;
     private List<LocalMedia> selectList = new ArrayList<>();
     /**
-     * Comma-joined upload URLs, each followed by a trailing comma, e.g. "a,b,". Readers strip the
-     * last character before splitting, so the trailing comma must be kept.
+     * The uploaded URLs of the pictures in the grid, each followed by a trailing comma, e.g. "a,b,".
+     * Readers strip the last character before splitting, so the trailing comma must be kept.
      */
     private String imageUrl;
+    // Each picked picture at the index that its upload carries as tag, and the URL that its upload
+    // returned; imageUrl is built from these in grid order.
+    private List<LocalMedia> mUploading = new ArrayList<>();
+    private Map<LocalMedia, String> mUploaded = new HashMap<>();
 
     private DoctorRoleAnswerAdapter mAnswerAdapter;
     private List<AggregationData.AggregationInfoData> mAnswerData;
@@ -299,21 +305,10 @@ public class DoctorReplyQuestionActivity extends BaseActivity<IUserQuestionDetai
             }
         }
 
-        // Rebuilds imageUrl without the entry at index, keeping the trailing comma. This assumes
-        // the upload order matches the grid order. An empty imageUrl is left as it is.
+        // The deleted picture has left selectList, so its URL leaves imageUrl.
         @Override
         public void onDelClick(int index) {
-            if (StringUtils.isEmpty(imageUrl)) {
-                return;
-            }
-            List<String> array = Util.asList(imageUrl.substring(0, imageUrl.length() - 1).split(","));
-            if (index < array.size()) {
-                array.remove(index);
-            }
-            imageUrl = "";
-            for (String item : array) {
-                imageUrl += item + ",";
-            }
+            imageUrl = Util.uploadedUrls(selectList, mUploaded);
             MyLog.e("上传的图片url", imageUrl);
         }
     };
@@ -335,9 +330,8 @@ public class DoctorReplyQuestionActivity extends BaseActivity<IUserQuestionDetai
         MyLog.e("上传图片", object.toString());
         String result = JsonUtil.getMsg(object.toString(), "data");
         String url = JsonUtil.getMsg(result, "url");
-        // Appends each uploaded URL followed by a comma; onSubmit and onDelClick depend on this
-        // format.
-        imageUrl += url + ",";
+        mUploaded.put(mUploading.get(type), url);
+        imageUrl = Util.uploadedUrls(selectList, mUploaded);
     }
 
     @Override
@@ -353,8 +347,9 @@ public class DoctorReplyQuestionActivity extends BaseActivity<IUserQuestionDetai
                     // available, is uploaded.
                     for (LocalMedia media : source) {
                         selectList.add(media);
+                        mUploading.add(media);
                         imagePath = media.isCompressed() ? media.getCompressPath() : media.getPath();
-                        mUploadFilePresenter.uploadFile(new File(imagePath), "true", 1);
+                        mUploadFilePresenter.uploadFile(new File(imagePath), "true", mUploading.size() - 1);
                     }
                     mGridImageAdapter.setList(selectList);
                     mGridImageAdapter.notifyDataSetChanged();

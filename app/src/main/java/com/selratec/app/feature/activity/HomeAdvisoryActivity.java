@@ -40,6 +40,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -75,6 +76,10 @@ public class HomeAdvisoryActivity extends BaseActivity<IUploadFileView<JsonObjec
     private List<LocalMedia> selectList = new ArrayList<>();   //存放图片对象
     private int sexTag;  //性别标识
     private String imageUrl;  //图片上传完成后的地址
+    // Each picked picture at the index that its upload carries as tag, and the URL that its upload
+    // returned; imageUrl is built from these in grid order.
+    private List<LocalMedia> mUploading = new ArrayList<>();
+    private Map<LocalMedia, String> mUploaded = new HashMap<>();
     private AddQuestionPresenter mAddQuestionPresenter;
     private Map<String, String> mParameter;  //创建订单的参数
     private Intent mIntent;
@@ -266,23 +271,9 @@ public class HomeAdvisoryActivity extends BaseActivity<IUploadFileView<JsonObjec
 
             @Override
             public void onDelClick(int position) {
-                // Rebuilds the list from imageUrl, so position must match the order of finished
-                // uploads; nothing is removed while imageUrl is empty or has no url at position.
-                if (StringUtils.isEmpty(imageUrl)) {
-                    return;
-                }
-                List<String> list = Util.asList(imageUrl.substring(0, imageUrl.length() - 1).split(","));
-                if (position < 0 || position >= list.size()) {
-                    return;
-                }
-                list.remove(position);
-                imageUrl = "";
-                for (String url : list) {
-                    // Restores the trailing-comma form so later appends and the submit trim stay
-                    // consistent; deleting the only url leaves imageUrl empty.
-                    imageUrl = imageUrl + url + ",";
-                }
-
+                // The deleted picture has left selectList, so its url leaves imageUrl; deleting
+                // the only picture leaves imageUrl empty.
+                imageUrl = Util.uploadedUrls(selectList, mUploaded);
                 MyLog.e("上传的图片url", imageUrl);
             }
         });
@@ -299,6 +290,7 @@ public class HomeAdvisoryActivity extends BaseActivity<IUploadFileView<JsonObjec
                     List<LocalMedia> resultList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : resultList) {
                         selectList.add(media);
+                        mUploading.add(media);
                         if (media.isCompressed()) {
                             // 图片是否压缩了
                             path = media.getCompressPath();
@@ -311,7 +303,7 @@ public class HomeAdvisoryActivity extends BaseActivity<IUploadFileView<JsonObjec
                     mGridImageAdapter.notifyDataSetChanged();
 
                     //开始上传
-                    mPresenter.uploadFile(new File(path), "true", 1);
+                    mPresenter.uploadFile(new File(path), "true", mUploading.size() - 1);
                     break;
             }
         }
@@ -341,10 +333,11 @@ public class HomeAdvisoryActivity extends BaseActivity<IUploadFileView<JsonObjec
     public void onUploadFile(final JsonObject result, int requestCode) {
         MyLog.e("上传图片", result.toString());
         String data = JsonUtil.getMsg(result.toString(), "data");
-        // Each finished upload appends its url plus a trailing comma, so imageUrl always ends in
-        // "," once non-empty, e.g. "a.jpg,b.jpg,". Submit and delete both strip that last
+        // imageUrl holds the urls of the pictures in the grid, each with a trailing comma, so it
+        // always ends in "," once non-empty, e.g. "a.jpg,b.jpg,". Submit strips that last
         // character.
-        imageUrl = imageUrl + JsonUtil.getMsg(data, "url") + ",";
+        mUploaded.put(mUploading.get(requestCode), JsonUtil.getMsg(data, "url"));
+        imageUrl = Util.uploadedUrls(selectList, mUploaded);
     }
 
     //添加提问成功

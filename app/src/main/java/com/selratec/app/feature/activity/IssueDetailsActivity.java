@@ -58,6 +58,7 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -109,6 +110,10 @@ public class IssueDetailsActivity extends BaseActivity<IUserQuestionDetailsView<
     private int mDoctorId;
     private int maxImgCount = 3;
     private String imageUrl;
+    // Each picked picture at the index that its upload carries as tag, and the URL that its upload
+    // returned; imageUrl is built from these in grid order.
+    private List<LocalMedia> mUploading = new ArrayList<>();
+    private Map<LocalMedia, String> mUploaded = new HashMap<>();
     private String mUserId;
     private boolean is_follow;
     private int mType, mReplyId, mScore;
@@ -531,21 +536,9 @@ public class IssueDetailsActivity extends BaseActivity<IUserQuestionDetailsView<
 
             @Override
             public void onDelClick(int position) {
-                // imageUrl has the form "u1,u2,u3," with a trailing comma. The comma is cut before
-                // splitting, the entry at position is dropped, and the string is rebuilt. For
-                // example, removing position 1 gives "u1,u3,". This relies on uploaded URLs lining
-                // up by index with selectList.
-                if (StringUtils.isEmpty(imageUrl)) {
-                    return;
-                }
-                List<String> images = Util.asList(imageUrl.substring(0, imageUrl.length() - 1).split(","));
-                if (position < images.size()) {
-                    images.remove(position);
-                }
-                imageUrl = "";
-                for (String str : images) {
-                    imageUrl = imageUrl + str + ",";
-                }
+                // imageUrl has the form "u1,u2,u3," with a trailing comma. The deleted picture has
+                // left selectList, so its URL leaves imageUrl.
+                imageUrl = Util.uploadedUrls(selectList, mUploaded);
                 MyLog.e("上传的图片url", imageUrl);
             }
         });
@@ -564,11 +557,12 @@ public class IssueDetailsActivity extends BaseActivity<IUserQuestionDetailsView<
                     // Every picked item joins selectList and is uploaded.
                     for (LocalMedia media : selectData) {
                         selectList.add(media);
+                        mUploading.add(media);
                         // The compressed file is used when the picker produced one.
                         picpath = media.isCompressed() ?
                                 media.getCompressPath() : media.getPath();
                         File file = new File(picpath);
-                        mUploadPresenter.uploadFile(file, "true", 1);
+                        mUploadPresenter.uploadFile(file, "true", mUploading.size() - 1);
                     }
                     mGridImageAdapter.setList(selectList);
                     mGridImageAdapter.notifyDataSetChanged();
@@ -601,9 +595,9 @@ public class IssueDetailsActivity extends BaseActivity<IUserQuestionDetailsView<
     public void onUploadFile(JsonObject result, int position) {
         MyLog.e("上传图片", result.toString());
         String data = JsonUtil.getMsg(result.toString(), "data");
-        // Each upload appends its URL followed by a comma. onSubmit and onDelClick depend on that
-        // trailing comma.
-        imageUrl = imageUrl + JsonUtil.getMsg(data, "url") + ",";
+        // Each URL in imageUrl is followed by a comma. onSubmit depends on that trailing comma.
+        mUploaded.put(mUploading.get(position), JsonUtil.getMsg(data, "url"));
+        imageUrl = Util.uploadedUrls(selectList, mUploaded);
     }
 
     @Override
