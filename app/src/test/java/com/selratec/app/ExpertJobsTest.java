@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -37,6 +38,7 @@ import com.selratec.app.feature.activity.AskExpertPayMoneyActivity;
 import com.selratec.app.feature.activity.ExpertAskActivity;
 import com.selratec.app.feature.activity.ExpertPagerActivity;
 import com.selratec.app.feature.activity.PayActivity;
+import com.selratec.app.utils.SharedPreUtils;
 import com.selratec.app.utils.UIUtils;
 import com.selratec.app.feature.pop.AnswerPopup;
 import com.selratec.app.widgets.HomeClassifyFactory;
@@ -51,6 +53,7 @@ import com.selratec.app.feature.fragment.ExpertListItemFragment;
 import com.selratec.app.feature.fragment.HotFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -71,6 +74,12 @@ public class ExpertJobsTest extends AppTestSupport {
         waitUntil(() -> hotList.getData().size() == 3);
         // the expert's experience and video, and the answered expert question, newest first
         assertEquals("[1, 2, 3]", types(hotList));
+        int video = 0;
+        while (((com.chad.library.adapter.base.entity.MultiItemEntity) hotList.getData().get(video)).getItemType() != 1) {
+            video++;
+        }
+        click(hotList, video);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url").startsWith("https://app.example/#/video/app_item/"));
 
         experts.getView().findViewById(R.id.rb_expert).performClick();
         layout(main);
@@ -419,7 +428,9 @@ public class ExpertJobsTest extends AppTestSupport {
         BaseQuickAdapter<?, ?> articleList = adapter(articles.getWindow().getDecorView(), R.id.rv_list);
         waitUntil(() -> articleList.getData().size() == 1);
         row(articles, articles.findViewById(R.id.rv_list), 0).performClick();
-        assertEquals(1332, follow(CommonWebActivity.class).getIntent().getIntExtra("target_id", -1));
+        Intent article = follow(CommonWebActivity.class).getIntent();
+        assertEquals(1332, article.getIntExtra("target_id", -1));
+        assertEquals("https://app.example/#/article/app_item/1332?Authorization=" + SharedPreUtils.getString("TOKEN", ""), article.getStringExtra("url"));
 
         // write an article with a cover
         articles.findViewById(R.id.tv_edit_article).performClick();
@@ -462,6 +473,8 @@ public class ExpertJobsTest extends AppTestSupport {
         ExpertArticleActivity videos = follow(ExpertArticleActivity.class);
         BaseQuickAdapter<?, ?> videoList = adapter(videos.getWindow().getDecorView(), R.id.rv_list);
         waitUntil(() -> videoList.getData().size() == 1);
+        row(videos, videos.findViewById(R.id.rv_list), 0).performClick();
+        assertTrue(follow(CommonWebActivity.class).getIntent().getStringExtra("url").startsWith("https://app.example/#/video/app_item/"));
         videos.findViewById(R.id.tv_edit_article).performClick();
         EditVideoActivity film = follow(EditVideoActivity.class);
         ((TextView) film.findViewById(R.id.tv_article_title)).setText("打针教学");

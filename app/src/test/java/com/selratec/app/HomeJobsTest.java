@@ -253,7 +253,7 @@ public class HomeJobsTest extends AppTestSupport {
         assertFalse(((AllAggregationData) adapter(articles).getData().get(4)).getData().is_collect);
 
         click(adapter(tab(channel, 3)), 0);
-        assertEquals("http://app.videoapp.example/#/video/app_item/" + video + "?Authorization=" + SharedPreUtils.getString("TOKEN", ""),
+        assertEquals("https://app.videoapp.example/#/video/app_item/" + video + "?Authorization=" + SharedPreUtils.getString("TOKEN", ""),
                 next().getStringExtra("url"));
         SearchActivity again = searchFor(main, "月经");
         click(adapter(tab(channel(again, 0), 1)), 0);

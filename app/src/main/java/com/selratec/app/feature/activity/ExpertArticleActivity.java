@@ -120,7 +120,7 @@ public class ExpertArticleActivity extends BaseActivity<IArticleView<JsonObject>
                 intent.putExtra("is_collect", mVideoAdapter.getData().get(position).is_collect);
                 intent.putExtra("article_title", mVideoAdapter.getData().get(position).title);
                 intent.putExtra("article_image", Util.launchUrl(mVideoAdapter.getData().get(position).title_image));
-                intent.putExtra("url", "http://app.example/#/video/app_item/" + mVideoAdapter.getData().get(position).id + "?Authorization=" + SharedPreUtils.getString("TOKEN", ""));
+                intent.putExtra("url", "https://app.example/#/video/app_item/" + mVideoAdapter.getData().get(position).id + "?Authorization=" + SharedPreUtils.getString("TOKEN", ""));
                 UIUtils.startActivity(intent);
             }
         });
@@ -157,7 +157,7 @@ public class ExpertArticleActivity extends BaseActivity<IArticleView<JsonObject>
                 intent.putExtra("is_collect", mAdapter.getData().get(position).is_collect);
                 intent.putExtra("article_title", mAdapter.getData().get(position).title);
                 intent.putExtra("article_image", Util.launchUrl(mAdapter.getData().get(position).title_image));
-                intent.putExtra("url", "http://app.example/#/article/app_item/" + mAdapter.getData().get(position).id + "?Authorization=" + SharedPreUtils.getString("TOKEN", ""));
+                intent.putExtra("url", "https://app.example/#/article/app_item/" + mAdapter.getData().get(position).id + "?Authorization=" + SharedPreUtils.getString("TOKEN", ""));
                 UIUtils.startActivity(intent);
             }
         });

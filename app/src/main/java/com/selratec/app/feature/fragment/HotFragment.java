@@ -189,9 +189,9 @@ public class HotFragment extends BaseFragment<IAggregationView<JsonObject>, Aggr
                     intent.putExtra("article_title", mHotAdapter.getData().get(position).getData().title);
                     intent.putExtra("article_image", Util.launchUrl(mHotAdapter.getData().get(position).getData().title_image));
                     if (mHotAdapter.getData().get(position).getItemType() == 1) {//视频播放地址
-                        intent.putExtra("url", "http://app.example/#/video/app_item/" + mHotAdapter.getData().get(position).getData().id + "?Authorization=" + SharedPreUtils.getString("TOKEN", ""));
+                        intent.putExtra("url", "https://app.example/#/video/app_item/" + mHotAdapter.getData().get(position).getData().id + "?Authorization=" + SharedPreUtils.getString("TOKEN", ""));
                     } else {
-                        intent.putExtra("url", "http://app.example/#/article/app_item/" + mHotAdapter.getData().get(position).getData().id + "?Authorization=" + SharedPreUtils.getString("TOKEN", ""));
+                        intent.putExtra("url", "https://app.example/#/article/app_item/" + mHotAdapter.getData().get(position).getData().id + "?Authorization=" + SharedPreUtils.getString("TOKEN", ""));
                     }
                     UIUtils.startActivity(intent);
                 }

@@ -85,7 +85,7 @@ public class VideoFragment extends BaseFragment<IArticleView<JsonObject>, Articl
                 intent.putExtra("is_collect", mVideoAdapter.getData().get(position).is_collect);
                 intent.putExtra("article_title", mVideoAdapter.getData().get(position).title);
                 intent.putExtra("article_image", Util.launchUrl(mVideoAdapter.getData().get(position).title_image));
-                String url = "http://app.videoapp.example/#/video/app_item/" + mVideoAdapter.getData().get(position).id + "?Authorization="
+                String url = "https://app.videoapp.example/#/video/app_item/" + mVideoAdapter.getData().get(position).id + "?Authorization="
                         + SharedPreUtils.getString("TOKEN", "");
                 intent.putExtra("url", url);
                 UIUtils.startActivity(intent);
