@@ -28,7 +28,7 @@ public class ExpertExperAdapter extends BaseQuickAdapter<AggregationData.Aggrega
         helper.setText(R.id.tv_content, item.description);
         ImageView ivImage = helper.getView(R.id.iv_image);
         // The cover image is loaded as given, without passing through Util.launchUrl.
-        Glide.with(mContext).load(item.title_image).into(ivImage);
+        Glide.with(mContext).load(Util.launchUrl(item.title_image)).into(ivImage);
         CircleImageView ivIcon = helper.getView(R.id.iv_icon);
 
         helper.setVisible(R.id.rl_author, true);

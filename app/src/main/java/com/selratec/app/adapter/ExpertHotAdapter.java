@@ -50,7 +50,7 @@ public class ExpertHotAdapter extends BaseMultiItemQuickAdapter<AllAggregationDa
             helper.setText(R.id.tv_title, item.getData().title);
             helper.setText(R.id.tv_content, item.getData().description);
             ImageView imageView = helper.getView(R.id.iv_image);
-            Glide.with(mContext).load(item.getData().title_image).into(imageView);
+            Glide.with(mContext).load(Util.launchUrl(item.getData().title_image)).into(imageView);
             CircleImageView civ_icon = helper.getView(R.id.iv_icon);
             if (item.getData().expert_info != null) {
                 helper.setText(R.id.tv_source, item.getData().expert_info.name);

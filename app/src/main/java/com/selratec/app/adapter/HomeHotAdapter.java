@@ -83,7 +83,7 @@ public class HomeHotAdapter extends BaseMultiItemQuickAdapter<AllAggregationData
             helper.setText(R.id.tv_title, item.getData().title);
             helper.setText(R.id.tv_content, item.getData().description);
             ImageView imageView = helper.getView(R.id.iv_image);
-            Glide.with(mContext).load(item.getData().title_image).into(imageView);
+            Glide.with(mContext).load(Util.launchUrl(item.getData().title_image)).into(imageView);
             CircleImageView civ_icon = helper.getView(R.id.iv_icon);
             helper.setVisible(R.id.rl_author,true);
             if (item.getData().hosp_doctor_id > 0 && item.getData().hosp_doctor_info!= null) {
